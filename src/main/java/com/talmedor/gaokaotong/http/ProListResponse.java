@@ -1,0 +1,45 @@
+package com.talmedor.gaokaotong.http;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.talmedor.baselib.asychttp.JsonParserUtil;
+import com.talmedor.baselib.asychttp.Request;
+import com.talmedor.gaokaotong.bean.ProfessionMO;
+
+import java.util.List;
+
+public class ProListResponse extends PostResponse {
+    private List<ProfessionMO> professionMOS;
+    private String professionDetail;
+
+    public ProListResponse(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void handleResp(Request request, String json) {
+        if (request.getId() == 19) {
+            if (JsonParserUtil.isJsonObject(json)) {
+                String dataJson = JSON.parseObject(json).getString("tree");
+                if (JsonParserUtil.isJsonArray(dataJson))
+                    professionMOS = JSON.parseArray(dataJson, ProfessionMO.class);
+            }
+        } else if (request.getId() == 24) {
+            if (JsonParserUtil.isJsonObject(json)) {
+                String dataJson = JSON.parseObject(json).getString("data");
+                if (JsonParserUtil.isJsonArray(dataJson))
+                    professionDetail = JSON.parseArray(dataJson).getJSONObject(0).getString("job_intro");
+            }
+        }
+    }
+
+    public List<ProfessionMO> getProfessionMOS() {
+        return professionMOS;
+    }
+
+
+    public String getProfessionDetail() {
+        return professionDetail;
+    }
+}

@@ -1,0 +1,69 @@
+package com.talmedor.gaokaotong.http;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.talmedor.baselib.asychttp.JsonParserUtil;
+import com.talmedor.baselib.asychttp.Request;
+import com.talmedor.gaokaotong.bean.CollegeInfo2;
+import com.talmedor.gaokaotong.bean.SpecialtyDetail;
+
+import java.util.List;
+
+/**
+ * Serves the four specialty detail ids. Each branch fills only its own field, so the getters for
+ * the other branches return null.
+ */
+public class SpeDetailResponse extends PostResponse{
+
+    private SpecialtyDetail specialtyDetail;
+    private String prospect;
+    private List<CollegeInfo2> colleges;
+
+    public SpeDetailResponse(Context context){
+        super(context);
+    }
+
+    @Override
+    protected void handleResp(Request request, String response) {
+        // BASE and INFO both write specialtyDetail, so on a shared instance the later parse
+        // replaces the earlier one.
+        if(request.getId() == RequestFactory.REQUEST_GET_SPECIALTY_BASE){
+            if(JsonParserUtil.isJsonObject(response)){
+                specialtyDetail = JSON.parseObject(response, SpecialtyDetail.class);
+            }
+        } else if(request.getId() == RequestFactory.REQUEST_GET_SPECIALTY_INFO){
+            if(JsonParserUtil.isJsonObject(response)){
+                specialtyDetail = JSON.parseObject(response, SpecialtyDetail.class);
+            }
+        } else if(request.getId() == RequestFactory.REQUEST_GET_SPECIALTY_PROSPECT){
+            if(JsonParserUtil.isJsonObject(response)){
+                // Joins two keys with a newline. fastjson's getString gives null for a missing
+                // key, and string concatenation then produces the text "null".
+                prospect = JSON.parseObject(response).getString("jp")
+                        + "\n" + JSON.parseObject(response).getString("job_prospects");
+            }
+        } else if(request.getId() == RequestFactory.REQUEST_GET_SPECIALTY_COLLEGE){
+            if(JsonParserUtil.isJsonObject(response)){
+                // The school list is nested under "data". If that value is not an array, colleges
+                // stays null.
+                String dataStr = JSON.parseObject(response).getString("data");
+                if(JsonParserUtil.isJsonArray(dataStr)){
+                    colleges = JSON.parseArray(dataStr, CollegeInfo2.class);
+                }
+            }
+        }
+    }
+
+    public SpecialtyDetail getSpecialtyDetail() {
+        return specialtyDetail;
+    }
+
+    public String getProspect() {
+        return prospect;
+    }
+
+    public List<CollegeInfo2> getColleges() {
+        return colleges;
+    }
+}

@@ -1,0 +1,53 @@
+package com.talmedor.gaokaotong.module._college.model;
+
+import android.content.Context;
+
+import com.talmedor.baselib.mvpbase.BasePresenter;
+import com.talmedor.baselib.mvpbase.BaseView;
+import com.talmedor.gaokaotong.bean.CollegeInfo2;
+import com.talmedor.gaokaotong.bean.UniListCondition;
+
+import java.util.List;
+
+/**
+ * Contract for the college list screen. The presenter loads filter conditions and paged college
+ * lists, and each load is answered by one view callback carrying a success flag, the message and
+ * the data.
+ */
+public class ModelCollegeContact {
+
+
+    /********
+     * view
+     ***********/
+    public interface ModelCollegeView extends BaseView{
+        /**
+         * 获取筛选条件
+         */
+        void onGetSelectCondition(boolean success, String msg, UniListCondition condition);
+
+        /**
+         * 获取大学列表
+         */
+        void onGetCollegeList(boolean success,String msg,List<CollegeInfo2> collegeInfos);
+
+    }
+
+    /*********
+     * presenter
+     ****************/
+    public interface ModelCollegePresenter extends BasePresenter{
+        /**
+         * 获取大学筛选条件
+         * @param context
+         */
+        void getSelectCondition(Context context);
+        /**
+         * 获取大学列表
+         * @param context
+         * @param pageNo 显示第几页
+         */
+        void getCollegeList(Context context, int uniNature, String KeyDisc, String Province,String UniPro, String shows, int havadisc, int pageNo);
+
+    }
+}

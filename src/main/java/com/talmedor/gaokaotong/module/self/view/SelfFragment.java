@@ -1,0 +1,180 @@
+package com.talmedor.gaokaotong.module.self.view;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.talmedor.baselib.mvpbase.annotation.ActivityFragmentInject;
+import com.talmedor.gaokaotong.R;
+import com.talmedor.gaokaotong.app.App;
+import com.talmedor.gaokaotong.base.UIStaticBaseFragment;
+import com.talmedor.gaokaotong.bean.User;
+import com.talmedor.gaokaotong.module.login.view.LoginActivity;
+import com.talmedor.gaokaotong.module.self.model.SelfContact;
+import com.talmedor.gaokaotong.module.self.present.SelfPresenterImp;
+import com.talmedor.gaokaotong.utils.DialogFactory;
+import com.talmedor.gaokaotong.utils.RxBus;
+import com.talmedor.gaokaotong.widget.CircleImageView;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+/**
+ * 我的
+ */
+@ActivityFragmentInject(contentViewId = R.layout.fragment_self)
+public class SelfFragment extends UIStaticBaseFragment<SelfPresenterImp> implements SelfContact.SelfView {
+
+    @BindView(R.id.iv_self_header)
+    CircleImageView ivSelfHeader;
+    @BindView(R.id.tv_self_nick)
+    TextView tvSelfNick;
+    @BindView(R.id.tv_self_city)
+    TextView tvSelfCity;
+    @BindView(R.id.tv_self_sub)
+    TextView tvSelfSub;
+    @BindView(R.id.self_label_info)
+    RelativeLayout selfLabelInfo;
+    @BindView(R.id.self_label_clean)
+    RelativeLayout selfLabelClean;
+    @BindView(R.id.tv_self_label_clean_size)
+    TextView tvSelfLabelCleanSize;
+    @BindView(R.id.self_label_pwd)
+    RelativeLayout selfLabelPwd;
+    @BindView(R.id.self_label_about)
+    RelativeLayout selfLabelAbout;
+    @BindView(R.id.self_label_update)
+    RelativeLayout selfLabelUpdate;
+    @BindView(R.id.tv_self_label_version)
+    TextView tvSelfLabelVersion;
+    private Observable<Boolean> mObserve;
+    private Observable<Boolean> refreshObserve;
+
+    @Override
+    protected void initView(View mFragmentRootView) {
+
+        mObserve = RxBus.get().register("updateInfo", Boolean.class);
+        mObserve.subscribe(new Action1<Boolean>() {
+            @Override
+            public void call(Boolean aBoolean) {
+                if (App.getIns().getUser_2().getUserType() == 1) {
+                    tvSelfNick.setText(App.getIns().getUser_2().getNickname());
+                    tvSelfCity.setText(App.getIns().getUser_2().getProvName());
+                    tvSelfSub.setText(App.getIns().getUser_2().getSubName());
+                }
+            }
+        });
+
+        refreshObserve = RxBus.get().register("login", Boolean.class);
+        refreshObserve.subscribe(new Action1<Boolean>() {
+            @Override
+            public void call(Boolean aBoolean) {
+                if (App.getIns().getUser_2().getUserType() == 1) {
+                    tvSelfNick.setText(App.getIns().getUser_2().getNickname());
+                    tvSelfCity.setText(App.getIns().getUser_2().getProvName());
+                    tvSelfSub.setText(App.getIns().getUser_2().getSubName());
+                    tvSelfCity.setVisibility(View.VISIBLE);
+                    tvSelfSub.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        try {
+            String version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
+            tvSelfLabelVersion.setText("V" + version);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        User user = App.getIns().getUser_2();
+        if (user != null) {
+            if (user.getUserType() == 1) {
+                tvSelfCity.setVisibility(View.VISIBLE);
+                tvSelfSub.setVisibility(View.VISIBLE);
+                tvSelfNick.setText(user.getNickname());
+                tvSelfCity.setText(user.getProvName());
+                tvSelfSub.setText(user.getSubName());
+            } else {
+                tvSelfCity.setVisibility(View.INVISIBLE);
+                tvSelfSub.setVisibility(View.INVISIBLE);
+                tvSelfNick.setText(getResources().getString(R.string.tab_self_tip1));
+            }
+        }
+    }
+
+    @Override
+    public SelfPresenterImp initPresenter() {
+        return null;
+    }
+
+    @OnClick({R.id.label_info, R.id.self_label_info, R.id.self_label_pwd, R.id.self_label_clean, R.id.self_label_about,
+            R.id.self_label_update})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.label_info:
+                if (App.getIns().getUser_2().getUserType() == 0) {
+                    LoginActivity.show(getActivity());
+                }
+                break;
+            case R.id.self_label_info:
+                if (App.getIns().getUser_2().getUserType() == 1) {
+                    Intent intent = new Intent(getActivity(), SelfInfoActivity.class);
+                    startActivity(intent);
+                } else {
+                    LoginActivity.show(getActivity());
+                }
+                break;
+            case R.id.self_label_pwd:
+                if (App.getIns().getUser_2().getUserType() == 1) {
+                    Intent intent = new Intent(getActivity(), SelfUpdatePWDActivity.class);
+                    startActivity(intent);
+                } else {
+                    DialogFactory.getInstance().toastWarning(getActivity(),"尚未登录，请登录后再操作！");
+                }
+                break;
+            case R.id.self_label_clean:
+                DialogFactory.getInstance().toastSuccess(getActivity(),"清除成功！");
+                break;
+            case R.id.self_label_about:
+                Intent intent = new Intent(getActivity(), AboutUsActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.self_label_update:
+                RxBus.get().post("versionUpdate",true);
+                break;
+        }
+    }
+
+    @Override
+    public void onUpdateInfo(boolean success, String msg) {
+
+    }
+
+    @Override
+    public void onFindPwd(boolean success, String msg) {
+
+    }
+
+    @Override
+    public void onUpdatePwd(boolean success, String msg) {
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mObserve != null) {
+            RxBus.get().unregister("updateInfo", mObserve);
+        }
+        if (refreshObserve != null) {
+            RxBus.get().unregister("login", refreshObserve);
+        }
+        super.onDestroyView();
+    }
+}
