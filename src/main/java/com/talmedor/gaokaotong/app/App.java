@@ -48,7 +48,7 @@ public class App extends Application {
         return sApplicationContext;
     }
 
-    public User getUser() {
+    public User getUser_2() {
         return user;
     }
 

@@ -5,6 +5,9 @@ import android.support.annotation.NonNull;
 
 import com.talmedor.baselib.asychttp.AccessibleRequestParams;
 import com.talmedor.baselib.asychttp.Request;
+import com.talmedor.gaokaotong.configs.Const;
+import com.talmedor.gaokaotong.configs.ServerConfig;
+import com.talmedor.gaokaotong.utils.SpUtil;
 
 /**
  * Builds every POST request the app sends. Each method fills the form params, tags the request
@@ -396,7 +399,9 @@ public class RequestFactory {
 
     private static String spliceServiceUrl(String subUrl){
         // No separator is added, so subUrl must start with "/". For example, "/User/login" yields
-        // the base followed by "/User/login".
-        return "https://m.service.example/pc" + subUrl;
+        // the base followed by "/User/login". A saved server address takes the place of the default.
+        String saved = SpUtil.readString(Const.SP_KEY.SERVER_ADDRESS);
+        if (!saved.isEmpty()) ServerConfig.SERVER_ADDRESS = saved;
+        return ServerConfig.SERVER_ADDRESS + ServerConfig.API_SERVICE + subUrl;
     }
 }
