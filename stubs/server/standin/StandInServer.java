@@ -819,7 +819,7 @@ public class StandInServer {
         return obj("data", page(rows, optInt(f, "p", 1)), "count", rows.size());
     }
 
-    /** Occupation tree with the keys ProfessionMO binds per level, plus "type" 1/2/3 on every node. */
+    /** Occupation tree with the keys ProfessionMO binds per level; the app numbers the levels itself. */
     private Object jobTree() {
         JSONArray tree = new JSONArray();
         for (JSONObject l1 : objects(data.getJSONArray("occupations"))) {
@@ -827,10 +827,10 @@ public class StandInServer {
             for (JSONObject l2 : objects(l1.getJSONArray("children"))) {
                 JSONArray son2 = new JSONArray();
                 for (JSONObject l3 : objects(l2.getJSONArray("children")))
-                    son2.add(obj("id", l3.getIntValue("id"), "name_3", l3.getString("name"), "type", 3));
-                son1.add(obj("id", l2.getIntValue("id"), "name_2", l2.getString("name"), "type", 2, "son_2", son2));
+                    son2.add(obj("id", l3.getIntValue("id"), "name_3", l3.getString("name")));
+                son1.add(obj("id", l2.getIntValue("id"), "name_2", l2.getString("name"), "son_2", son2));
             }
-            tree.add(obj("id", l1.getIntValue("id"), "name_1", l1.getString("name"), "type", 1, "son_1", son1));
+            tree.add(obj("id", l1.getIntValue("id"), "name_1", l1.getString("name"), "son_1", son1));
         }
         return obj("tree", tree);
     }

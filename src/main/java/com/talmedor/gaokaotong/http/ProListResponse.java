@@ -22,8 +22,10 @@ public class ProListResponse extends PostResponse {
         if (request.getId() == 19) {
             if (JsonParserUtil.isJsonObject(json)) {
                 String dataJson = JSON.parseObject(json).getString("tree");
-                if (JsonParserUtil.isJsonArray(dataJson))
+                if (JsonParserUtil.isJsonArray(dataJson)) {
                     professionMOS = JSON.parseArray(dataJson, ProfessionMO.class);
+                    setProType(professionMOS, 1);
+                }
             }
         } else if (request.getId() == 24) {
             if (JsonParserUtil.isJsonObject(json)) {
@@ -31,6 +33,16 @@ public class ProListResponse extends PostResponse {
                 if (JsonParserUtil.isJsonArray(dataJson))
                     professionDetail = JSON.parseArray(dataJson).getJSONObject(0).getString("job_intro");
             }
+        }
+    }
+
+    /**
+     * Numbers the levels as SpeListResponse does: top nodes 1, their children 2, grandchildren 3.
+     */
+    private void setProType(List<ProfessionMO> mos, int type) {
+        for (ProfessionMO m : mos) {
+            m.setType(type);
+            if (m.getChild() != null) setProType(m.getChild(), type + 1);
         }
     }
 
