@@ -23,6 +23,16 @@ public class CollegeInfo2 extends CollegeInfo{
     @JSONField(name = "id")
     private int unid;
 
+    /**
+     * fastjson gives key "id" to one setter only, this one or setUnid; either way unid gets the
+     * id.
+     */
+    @Override
+    public void setId(int id) {
+        this.id = id;
+        this.unid = id;
+    }
+
     @Override
     public int getUnid() {
         return unid;

@@ -300,6 +300,7 @@ public class RecommendActivity extends UIStaticBaseActivity<RecommendPresenterIm
             // The flags set in loadData decide whether the page replaces the list or is appended
             // to it.
             if(isRefreshing && !isLoadingMore){
+                pageCount++;
                 mAdapter.replaceData(collegeInfos);
                 recyclerView.scrollToPosition(0);
             } else if(isLoadingMore && !isRefreshing){
