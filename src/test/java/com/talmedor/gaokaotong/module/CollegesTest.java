@@ -55,18 +55,18 @@ public class CollegesTest {
         Activity rec = AppRun.next();
         assertEquals(RecommendActivity.class, rec.getClass());
         RecyclerView list = rec.findViewById(R.id.recycle_recommend);
-        AppRun.waitFor(() -> AppRun.texts(rec).contains("院校推荐(7所)"));
-        assertEquals(Arrays.asList("金陵理工大学", "姑苏医学院", "泉城交通大学", "京畿师范学院", "岭南财经学院",
-                "齐鲁农林大学", "东海职业技术学院"), names(list));
-        View row = row(list, 1);
+        AppRun.waitFor(() -> AppRun.texts(rec).contains("院校推荐(10所)"));
+        assertEquals(Arrays.asList("金陵理工大学", "五羊理工大学", "梁溪大学", "京西医学院", "姑苏医学院", "泉城交通大学",
+                "京畿师范学院", "岭南财经学院", "齐鲁农林大学", "东海职业技术学院"), names(list));
+        View row = row(list, 4);
         assertEquals("54%", text(row, R.id.tv_uni_passRate));
         assertEquals("2026年最低分", text(row, R.id.tv_uni_year));
         assertEquals("598", text(row, R.id.tv_uni_low));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.iv_uni_tag).getVisibility());
         assertEquals(R.mipmap.ic_recommend_chong, badge(row));
-        assertEquals(R.mipmap.ic_recommend_wen, badge(row(list, 2)));
-        assertEquals(R.mipmap.ic_recommend_bao, badge(row(list, 3)));
-        assertEquals("99%", text(row(list, 3), R.id.tv_uni_passRate));
+        assertEquals(R.mipmap.ic_recommend_wen, badge(row(list, 5)));
+        assertEquals(R.mipmap.ic_recommend_bao, badge(row(list, 6)));
+        assertEquals("99%", text(row(list, 6), R.id.tv_uni_passRate));
 
         pick(rec, 0, "山东");
         AppRun.waitFor(() -> AppRun.texts(rec).contains("院校推荐(2所)"));
@@ -76,7 +76,7 @@ public class CollegesTest {
         assertEquals(View.VISIBLE, rec.findViewById(R.id.layout_nodate).getVisibility());
     }
 
-    /** S1: with 12 recommendations, a load-more after a pull-to-refresh brings page 2, not page 1 again. */
+    /** S1: with 15 recommendations, a load-more after a pull-to-refresh brings page 2, not page 1 again. */
     @Test
     public void recommendLoadsPageTwoAfterRefresh() throws Exception {
         setScore(700);
@@ -85,14 +85,14 @@ public class CollegesTest {
             main.findViewById(R.id.label_assess).performClick();
             RecommendActivity rec = (RecommendActivity) AppRun.next();
             RecyclerView list = rec.findViewById(R.id.recycle_recommend);
-            AppRun.waitFor(() -> AppRun.texts(rec).contains("院校推荐(12所)"));
-            loadMore(list, 12);
+            AppRun.waitFor(() -> AppRun.texts(rec).contains("院校推荐(15所)"));
+            loadMore(list, 15);
             rec.onRefresh();
             AppRun.waitFor(() -> names(list).size() == 10);
-            loadMore(list, 12);
+            loadMore(list, 15);
             AppRun.idle(Duration.ofSeconds(2));
-            assertEquals(12, new HashSet<>(names(list)).size());
-            assertEquals(12, names(list).size());
+            assertEquals(15, new HashSet<>(names(list)).size());
+            assertEquals(15, names(list).size());
         } finally {
             setScore(600);
         }
@@ -104,17 +104,18 @@ public class CollegesTest {
         CollegeListActivity lib = openLibrary(loginToMain());
         RecyclerView list = lib.findViewById(R.id.recycle_college);
         assertEquals(Arrays.asList("京华大学", "申江大学", "钱塘大学", "北方理工大学", "金陵理工大学", "海上财经学院",
-                "泉城交通大学", "姑苏医学院", "齐鲁农林大学", "岭南财经学院"), names(list));
+                "五羊理工大学", "梁溪大学", "京西医学院", "泉城交通大学"), names(list));
         View row = row(list, 0);
         assertEquals("北京", text(row, R.id.tv_uni_city));
         assertEquals("综合", text(row, R.id.tv_uni_type));
         assertEquals("689", text(row, R.id.tv_uni_low));
-        loadMore(list, 12);
-        assertEquals(Arrays.asList("京畿师范学院", "东海职业技术学院"), names(list).subList(10, 12));
+        loadMore(list, 15);
+        assertEquals(Arrays.asList("姑苏医学院", "齐鲁农林大学", "岭南财经学院", "京畿师范学院", "东海职业技术学院"),
+                names(list).subList(10, 15));
         lib.onRefresh();
         AppRun.waitFor(() -> names(list).size() == 10);
-        loadMore(list, 12);
-        assertEquals(12, new HashSet<>(names(list)).size());
+        loadMore(list, 15);
+        assertEquals(15, new HashSet<>(names(list)).size());
 
         pick(lib, 0, "山东");
         AppRun.waitFor(() -> names(list).equals(Arrays.asList("泉城交通大学", "齐鲁农林大学")));
