@@ -148,7 +148,7 @@ public class SelfUpdatePWDActivity extends UIStaticBaseActivity<SelfPresenterImp
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_check_form:
-                etOld.setText("");
+                etNew.setText("");
                 break;
             case R.id.btn_next:
                 String oldPwd = etOld.getText().toString().trim();
