@@ -158,7 +158,7 @@ public class AccountTest {
         assertEquals(MainActivity.class, logIn(login, phone, "new5678").getClass());
     }
 
-    /** The code steps show the server's message and stay put: a taken phone, an unknown phone, a wrong code. */
+    /** The code steps show the server's message and stay put (taken phone, unknown phone, wrong code); 重新获取 resends. */
     @Test
     public void codeStepsShowServerMessages() throws Exception {
         Activity login = startToLogin();
@@ -172,9 +172,10 @@ public class AccountTest {
         type(forgot, R.id.et_login_name, newPhone());
         tap(forgot, R.id.btn_send_code);
         AppRun.waitFor(() -> "该手机号未注册".equals(toast()));
-        type(forgot, R.id.et_login_name, "13800000000");
+        String phone = newAccount("pass1234");
+        type(forgot, R.id.et_login_name, phone);
         Activity code = click(forgot, R.id.btn_send_code);
-        String right = smsCode("13800000000");
+        String right = smsCode(phone);
         type(code, R.id.et_check_code, right.equals("000000") ? "000001" : "000000");
         tap(code, R.id.btn_next);
         AppRun.waitFor(() -> "验证码错误".equals(toast()));
@@ -184,7 +185,7 @@ public class AccountTest {
         tap(code, R.id.btn_timer);
         AppRun.waitFor(() -> "60秒后重发".equals(text(code, R.id.btn_timer)));
         assertFalse(enabled(code, R.id.btn_timer));
-        type(code, R.id.et_check_code, smsCode("13800000000"));
+        type(code, R.id.et_check_code, smsCode(phone));
         assertEquals(SetPwdActivity.class, click(code, R.id.btn_next).getClass());
     }
 
