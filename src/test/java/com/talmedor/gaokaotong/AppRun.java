@@ -6,16 +6,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talmedor.gaokaotong.configs.Const;
+import com.talmedor.gaokaotong.module.login.view.LoginActivity;
 import com.talmedor.gaokaotong.utils.SpUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +38,9 @@ import standin.StandInServer;
 
 /** Drives the app as a person would: starts it from the launcher, follows the screens it opens. */
 public final class AppRun {
+    /** The stand-in server's seeded account (山东, 理科, 600). */
+    public static final String PHONE = "13800000000", PASSWORD = "abc123";
+
     private static StandInServer server;
 
     private AppRun() {
@@ -41,8 +57,14 @@ public final class AppRun {
         SpUtil.writeString(Const.SP_KEY.SERVER_ADDRESS, server().baseUrl());
     }
 
-    /** Starts the LAUNCHER activity the way a phone's launcher does. */
+    /**
+     * Starts the LAUNCHER activity the way a phone's launcher does. First opens ButterKnife's
+     * one-tap-per-frame latch, which a test that failed right after a tap leaves shut for the next.
+     */
     public static Activity launch() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -82,6 +104,65 @@ public final class AppRun {
         Intent[] intent = new Intent[1];
         waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return start(intent[0]);
+    }
+
+    /** Launches the app and returns the screen its splash leads to. */
+    public static Activity pastSplash() throws Exception {
+        launch();
+        idle(Duration.ofSeconds(2));
+        return next();
+    }
+
+    /** From the app's first start: splash, the guide's last page, 开始, the login screen. */
+    public static Activity toLogin() throws Exception {
+        pointAtServer();
+        Activity guide = pastSplash();
+        ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
+        idle(Duration.ofSeconds(1));
+        tap(guide.findViewById(R.id.btn_begin));
+        Activity login = next();
+        if (!(login instanceof LoginActivity)) throw new AssertionError("came to " + login.getClass().getName());
+        return login;
+    }
+
+    /** Types phone and password on the login screen, taps 登录, waits for 登录成功; returns Main. */
+    public static Activity logIn(Activity login, String phone, String pwd) throws Exception {
+        ((EditText) login.findViewById(R.id.et_login_name)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_psw)).setText(pwd);
+        tap(login.findViewById(R.id.btn_login));
+        waitFor(() -> "登录成功".equals(toast()));
+        return next();
+    }
+
+    /** From the app's first start through the guide and the login screen with the seeded account to Main. */
+    public static Activity toMain() throws Exception {
+        return logIn(toLogin(), PHONE, PASSWORD);
+    }
+
+    /** A tap, then the frame after it (ButterKnife takes one tap per frame). */
+    public static void tap(View view) {
+        view.performClick();
+        idle(Duration.ZERO);
+    }
+
+    /** The text of the latest toast (null if none), also where the app draws it in a view of its own. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        TextView tv = t.getView() == null ? null : t.getView().findViewById(R.id.toast_text);
+        return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A form POST to the stand-in server, as the app sends it; returns the server's reply. */
+    public static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + "/pc" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /** The texts on a screen, in view order. */

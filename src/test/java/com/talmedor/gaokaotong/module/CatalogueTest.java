@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -122,18 +120,7 @@ public class CatalogueTest {
 
     /** From the first start through the guide and the login screen with the seeded account to Home. */
     private static Activity home() throws Exception {
-        AppRun.pointAtServer();
-        AppRun.launch();
-        AppRun.idle(Duration.ofSeconds(2));
-        Activity guide = AppRun.next();
-        ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
-        AppRun.idle(Duration.ofSeconds(1));
-        guide.findViewById(R.id.btn_begin).performClick();
-        Activity login = AppRun.next();
-        ((EditText) login.findViewById(R.id.et_login_name)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_login_psw)).setText("abc123");
-        login.findViewById(R.id.btn_login).performClick();
-        Activity main = AppRun.next();
+        Activity main = AppRun.toMain();
         AppRun.waitFor(() -> main.findViewById(R.id.card_specialty) != null);
         return main;
     }

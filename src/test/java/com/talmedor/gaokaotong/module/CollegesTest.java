@@ -20,7 +20,6 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talmedor.gaokaotong.AppRun;
 import com.talmedor.gaokaotong.R;
@@ -33,11 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,7 +126,7 @@ public class CollegesTest {
         RecyclerView list = lib.findViewById(R.id.recycle_college);
         lib.findViewById(R.id.btn_college_compare).performClick();
         for (int i = 0; i < 5; i++) row(list, i).findViewById(R.id.btn_uni_select).performClick();
-        assertEquals("最多选择4所院校", toastText());
+        assertEquals("最多选择4所院校", AppRun.toast());
         assertEquals("已选4所", text(lib.getWindow().getDecorView(), R.id.tv_select_count));
         row(list, 3).findViewById(R.id.btn_uni_select).performClick();
         assertEquals("已选3所", text(lib.getWindow().getDecorView(), R.id.tv_select_count));
@@ -230,31 +225,14 @@ public class CollegesTest {
 
     /** From the app's start: guide, then the seeded account through the login screen, to Main. */
     private static Activity loginToMain() throws Exception {
-        Activity login = toLogin();
-        ((EditText) login.findViewById(R.id.et_login_name)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_login_psw)).setText("abc123");
-        login.findViewById(R.id.btn_login).performClick();
-        Activity main = AppRun.next();
+        Activity main = AppRun.toMain();
         AppRun.idle(Duration.ofSeconds(1));
         return main;
     }
 
-    /** From the app's first start through the guide to the login screen. */
-    private static Activity toLogin() throws Exception {
-        AppRun.pointAtServer();
-        AppRun.launch();
-        AppRun.idle(Duration.ofSeconds(2));
-        Activity guide = AppRun.next();
-        ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
-        AppRun.idle(Duration.ofSeconds(1));
-        guide.findViewById(R.id.btn_begin).performClick();
-        return AppRun.next();
-    }
-
     /** From the app's start as a new guest: guide, 游客, province 山东, 理科 600, one interest, to Main. */
     private static Activity guestToMain() throws Exception {
-        Activity login = toLogin();
-        login.findViewById(R.id.btn_guest).performClick();
+        AppRun.toLogin().findViewById(R.id.btn_guest).performClick();
         Activity location = AppRun.next();
         GridView provinces = location.findViewById(R.id.gv_location);
         AppRun.waitFor(() -> provinces.getAdapter().getCount() > 4);
@@ -315,10 +293,6 @@ public class CollegesTest {
         return shadowOf(row.findViewById(R.id.iv_uni_tag).getBackground()).getCreatedFromResId();
     }
 
-    private static String toastText() {
-        return text(ShadowToast.getLatestToast().getView(), R.id.toast_text);
-    }
-
     /** The texts of tv_line_table1..n in a row. */
     private static List<String> cells(View row, int n) {
         int[] ids = {R.id.tv_line_table1, R.id.tv_line_table2, R.id.tv_line_table3, R.id.tv_line_table4, R.id.tv_line_table5};
@@ -336,16 +310,9 @@ public class CollegesTest {
 
     /** Sets the seeded account's score on the server through its own API (login, changeinfo). */
     private static void setScore(int score) throws Exception {
-        String token = JSON.parseObject(post("/User/login", "phone=13800000000&password=abc123"))
+        String token = AppRun.post("/User/login", "phone=13800000000&password=abc123")
                 .getJSONObject("data").getString("token");
-        post("/User/changeinfo", "predict_score=" + score + "&token=" + token);
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRun.server().baseUrl() + "/pc" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        AppRun.post("/User/changeinfo", "predict_score=" + score + "&token=" + token);
     }
 
     /** Opens filter tab `tab` of the screen's DropDownMenu and taps the entry shown as `name`. */

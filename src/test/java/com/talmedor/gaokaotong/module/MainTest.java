@@ -16,13 +16,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.talmedor.gaokaotong.AppRun;
@@ -35,20 +32,12 @@ import com.talmedor.gaokaotong.module.self.view.SetInfoActivity;
 import com.talmedor.gaokaotong.utils.SpUtil;
 import com.talmedor.gaokaotong.widget.HomeExplainDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,55 +47,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
-    /** A test that failed right after a tap leaves ButterKnife's one-tap-per-frame latch shut for the next. */
-    @Before
-    public void openTapLatch() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** A new user: launch → guide → login with the seeded account → Main with Home filled in. */
+    /** A new user: the seeded account from the first start to Main with Home filled in. */
     private static Activity logIn() throws Exception {
-        AppRun.pointAtServer();
-        AppRun.launch();
-        AppRun.idle(Duration.ofSeconds(2));
-        Activity guide = AppRun.next();
-        ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
-        click(guide.findViewById(R.id.btn_begin));
-        Activity login = AppRun.next();
-        ((EditText) login.findViewById(R.id.et_login_name)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_login_psw)).setText("abc123");
-        click(login.findViewById(R.id.btn_login));
-        Activity main = AppRun.next();
+        Activity main = AppRun.toMain();
         AppRun.waitFor(() -> !"-".equals(text(main, R.id.tv_away_day)));
         return main;
-    }
-
-    /** A tap, then the frame after it (ButterKnife takes one tap per frame). */
-    private static void click(View v) {
-        v.performClick();
-        AppRun.idle(Duration.ZERO);
     }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The server's own answer to a call, to compare with what the app shows. */
-    private static JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRun.server().baseUrl() + "/pc" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     private static JSONObject home(int score) throws Exception {
-        return post("/Areascore/homePage", "score=" + score + "&stu_area=37&sub_type=2&academic_time=2025")
+        return AppRun.post("/Areascore/homePage", "score=" + score + "&stu_area=37&sub_type=2&academic_time=2025")
                 .getJSONObject("data").getJSONObject("data");
     }
 
@@ -114,13 +67,6 @@ public class MainTest {
     private static List<String> countsFor(int score) throws Exception {
         JSONObject d = home(score);
         return Arrays.asList(d.getString("wen_count"), "稳", d.getString("chong_count"), "冲", d.getString("bao_count"), "保");
-    }
-
-    /** The app's toasts draw their text in a view of their own. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     /** J8: countdown, counts and banner carousel from the server; banner taps, explanation, refresh; a new score changes the counts. */
@@ -133,27 +79,27 @@ public class MainTest {
         List<String> at600 = countsFor(600);
         assertTrue(Collections.indexOfSubList(AppRun.texts(main), at600) >= 0);
 
-        JSONArray banners = post("/Banner/bannerinfo", "platform=1").getJSONArray("data");
+        JSONArray banners = AppRun.post("/Banner/bannerinfo", "platform=1").getJSONArray("data");
         ViewPager pager = main.findViewById(R.id.vp_banner);
         AppRun.waitFor(() -> pager.getAdapter().getCount() == banners.size());
         int shown = pager.getCurrentItem();
         AppRun.idle(Duration.ofSeconds(4));
         assertEquals((shown + 1) % banners.size(), pager.getCurrentItem());
-        click(pager.getChildAt(1).findViewById(R.id.iv_ad_image));
+        AppRun.tap(pager.getChildAt(1).findViewById(R.id.iv_ad_image));
         Activity web = AppRun.next();
         assertEquals(CommonWebActivity.class, web.getClass());
         assertEquals(banners.getJSONObject(1).getString("url"),
                 shadowOf((WebView) web.findViewById(R.id.web_common)).getLastLoadedUrl());
-        click(pager.getChildAt(0).findViewById(R.id.iv_ad_image));
+        AppRun.tap(pager.getChildAt(0).findViewById(R.id.iv_ad_image));
         Activity news = AppRun.next();
         assertTrue(AppRun.texts(news).contains("资讯"));
         assertTrue(shadowOf((WebView) news.findViewById(R.id.web_common)).getLastLoadedUrl()
                 .endsWith("informationList?id=" + banners.getJSONObject(0).getString("news_id")));
 
-        click(main.findViewById(R.id.btn_explain));
+        AppRun.tap(main.findViewById(R.id.btn_explain));
         Dialog explain = ShadowDialog.getLatestDialog();
         assertTrue(explain instanceof HomeExplainDialog && explain.isShowing());
-        click(explain.findViewById(R.id.btn_home_explain_close));
+        AppRun.tap(explain.findViewById(R.id.btn_home_explain_close));
         assertFalse(explain.isShowing());
 
         SwipeRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
@@ -162,11 +108,11 @@ public class MainTest {
         AppRun.waitFor(() -> !refresh.isRefreshing());
         assertTrue(Collections.indexOfSubList(AppRun.texts(main), at600) >= 0);
 
-        click(main.findViewById(R.id.btn_reassess));
+        AppRun.tap(main.findViewById(R.id.btn_reassess));
         Activity setInfo = AppRun.next();
         assertEquals(SetInfoActivity.class, setInfo.getClass());
         ((EditText) setInfo.findViewById(R.id.et_score)).setText("560");
-        click(setInfo.findViewById(R.id.btn_next));
+        AppRun.tap(setInfo.findViewById(R.id.btn_next));
         List<String> at560 = countsFor(560);
         assertNotEquals(at600, at560);
         AppRun.waitFor(() -> Collections.indexOfSubList(AppRun.texts(main), at560) >= 0);
@@ -177,17 +123,17 @@ public class MainTest {
     @Test
     public void selfPageAboutAndClearCache() throws Exception {
         Activity main = logIn();
-        click(main.findViewById(R.id.rl_tab1));
+        AppRun.tap(main.findViewById(R.id.rl_tab1));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
         assertEquals("小明", text(main, R.id.tv_self_nick));
         assertEquals("山东", text(main, R.id.tv_self_city));
         assertEquals("理科", text(main, R.id.tv_self_sub));
         assertEquals("V1.00.01", text(main, R.id.tv_self_label_version));
 
-        click(main.findViewById(R.id.self_label_clean));
-        assertEquals("清除成功！", toast());
+        AppRun.tap(main.findViewById(R.id.self_label_clean));
+        assertEquals("清除成功！", AppRun.toast());
 
-        click(main.findViewById(R.id.self_label_about));
+        AppRun.tap(main.findViewById(R.id.self_label_about));
         Activity about = AppRun.next();
         assertEquals(AboutUsActivity.class, about.getClass());
         assertTrue(AppRun.texts(about).contains("关于我们"));
@@ -197,19 +143,19 @@ public class MainTest {
     @Test
     public void checkForUpdate() throws Exception {
         Activity main = logIn();
-        click(main.findViewById(R.id.rl_tab1));
+        AppRun.tap(main.findViewById(R.id.rl_tab1));
 
         System.setProperty("standin.version", "1.00.01");
         try {
-            click(main.findViewById(R.id.self_label_update));
+            AppRun.tap(main.findViewById(R.id.self_label_update));
             String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             assertEquals(Arrays.asList(storage), Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
             main.onRequestPermissionsResult(0, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-            AppRun.waitFor(() -> "当前已是最新版本".equals(toast()));
+            AppRun.waitFor(() -> "当前已是最新版本".equals(AppRun.toast()));
 
             System.setProperty("standin.version", "1.00.02");
-            click(main.findViewById(R.id.self_label_update));
+            AppRun.tap(main.findViewById(R.id.self_label_update));
             AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok) != null);
         } finally {
@@ -219,12 +165,12 @@ public class MainTest {
         assertTrue(dialog.isShowing());
         assertEquals("版本：V1.00.02", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
         assertTrue(dialog.findViewById(R.id.btn_dialog_cancel).isEnabled());
-        click(dialog.findViewById(R.id.btn_dialog_ok));
+        AppRun.tap(dialog.findViewById(R.id.btn_dialog_ok));
 
         DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
         DownloadManager.Request request = shadowOf(dm).getRequest(SpUtil.readLong(Const.SP_KEY.DOWNLOAD_ID));
-        String apk = post("/Version/version_info", "platform=2&version=1.00.01").getJSONObject("data").getString("url");
+        String apk = AppRun.post("/Version/version_info", "platform=2&version=1.00.01").getJSONObject("data").getString("url");
         assertEquals(apk, shadowOf(request).getUri().toString());
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing() && progress.findViewById(R.id.progress_cir) != null);
@@ -248,7 +194,7 @@ public class MainTest {
         });
         try {
             main.dispatchKeyEvent(back);
-            assertEquals("再按一次退出程序", toast());
+            assertEquals("再按一次退出程序", AppRun.toast());
             AppRun.idle(Duration.ofMillis(1100));
             main.dispatchKeyEvent(back);
             assertFalse(main.isFinishing());

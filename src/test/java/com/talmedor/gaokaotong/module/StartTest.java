@@ -22,9 +22,7 @@ public class StartTest {
     /** J1: the first start shows the guide once; its last page leads to login, and later starts skip it. */
     @Test
     public void firstStartShowsGuideOnceThenLogin() throws Exception {
-        AppRun.launch();
-        AppRun.idle(Duration.ofSeconds(2));
-        Activity guide = AppRun.next();
+        Activity guide = AppRun.pastSplash();
         assertEquals(GuideActivity.class, guide.getClass());
         View begin = guide.findViewById(R.id.btn_begin);
         assertEquals(View.GONE, begin.getVisibility());
@@ -35,8 +33,6 @@ public class StartTest {
         assertEquals(LoginActivity.class, AppRun.next().getClass());
         assertTrue(guide.isFinishing());
 
-        AppRun.launch();
-        AppRun.idle(Duration.ofSeconds(2));
-        assertEquals(LoginActivity.class, AppRun.next().getClass());
+        assertEquals(LoginActivity.class, AppRun.pastSplash().getClass());
     }
 }

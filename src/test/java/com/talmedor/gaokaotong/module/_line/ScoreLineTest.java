@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -109,20 +108,11 @@ public class ScoreLineTest {
     }
 
     private static Activity openLines(boolean logIn) throws Exception {
-        AppRun.pointAtServer();
-        AppRun.launch();
-        AppRun.idle(Duration.ofSeconds(2));
-        Activity guide = AppRun.next();
-        ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
-        AppRun.idle(Duration.ofSeconds(1));
-        guide.findViewById(R.id.btn_begin).performClick();
-        Activity login = AppRun.next();
+        Activity main;
         if (logIn) {
-            ((EditText) login.findViewById(R.id.et_login_name)).setText("13800000000");
-            ((EditText) login.findViewById(R.id.et_login_psw)).setText("abc123");
-            login.findViewById(R.id.btn_login).performClick();
+            main = AppRun.toMain();
         } else {
-            login.findViewById(R.id.btn_guest).performClick();
+            AppRun.toLogin().findViewById(R.id.btn_guest).performClick();
             Activity location = AppRun.next();
             GridView places = location.findViewById(R.id.gv_location);
             AppRun.waitFor(() -> places.getAdapter().getCount() > 0);
@@ -133,8 +123,8 @@ public class ScoreLineTest {
             ((EditText) info.findViewById(R.id.et_score)).setText("580");
             info.findViewById(R.id.btn_next).performClick();
             AppRun.next().findViewById(R.id.btn_next).performClick();
+            main = AppRun.next();
         }
-        Activity main = AppRun.next();
         main.findViewById(R.id.card_line).performClick();
         Activity lines = AppRun.next();
         assertEquals(ScoreLineActivity.class, lines.getClass());

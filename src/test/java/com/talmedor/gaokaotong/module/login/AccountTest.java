@@ -7,16 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talmedor.gaokaotong.AppRun;
 import com.talmedor.gaokaotong.R;
@@ -31,21 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Random;
-import java.util.Scanner;
 
 /** The account jobs of JOBS.md section 2, each run from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +49,7 @@ public class AccountTest {
     /** J4: a new phone registers with the SMS code and lands on Main, logged in, with its profile shown. */
     @Test
     public void registerNewPhoneWithSmsCode() throws Exception {
-        Activity login = startToLogin();
+        Activity login = AppRun.toLogin();
         Activity phoneScreen = click(login, R.id.btn_register);
         assertEquals("注册", text(phoneScreen, R.id.tv_title_bar_title));
         String phone = newPhone();
@@ -92,7 +82,7 @@ public class AccountTest {
         assertFalse(enabled(interest, R.id.btn_next));
         check(interest, R.id.cb_gao);
         tap(interest, R.id.btn_next);
-        AppRun.waitFor(() -> "欢迎使用".equals(toast()));
+        AppRun.waitFor(() -> "欢迎使用".equals(AppRun.toast()));
         Activity main = AppRun.next();
         assertEquals(MainActivity.class, main.getClass());
         assertEquals(1, App.getIns().getUser_2().getUserType());
@@ -107,11 +97,11 @@ public class AccountTest {
     /** J2: log in with phone and password; a wrong password gets the server's message. */
     @Test
     public void logInWithPhoneAndPassword() throws Exception {
-        Activity login = startToLogin();
+        Activity login = AppRun.toLogin();
         type(login, R.id.et_login_name, "13800000000");
         assertFalse(enabled(login, R.id.btn_login));
         refused(login, "13800000000", "wrong99", "登录失败, 密码错误");
-        Activity main = logIn(login, "13800000000", "abc123");
+        Activity main = AppRun.logIn(login, "13800000000", "abc123");
         assertTrue(login.isFinishing());
         assertEquals("山东 理科 600", header(main));
         tap(main, R.id.rl_tab1);
@@ -125,13 +115,9 @@ public class AccountTest {
         SpUtil.writeBoolean("sp_key_login_auto", true);
         SpUtil.writeString("sp_key_login_name", "13800000000");
         SpUtil.writeString("sp_key_login_pwd", "abc123");
-        AppRun.launch();
-        AppRun.idle(Duration.ofSeconds(2));
-        assertEquals("山东 理科 600", header(AppRun.next()));
+        assertEquals("山东 理科 600", header(AppRun.pastSplash()));
         SpUtil.writeString("sp_key_login_pwd", "stale99");
-        AppRun.launch();
-        AppRun.idle(Duration.ofSeconds(2));
-        Activity login = AppRun.next();
+        Activity login = AppRun.pastSplash();
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals("13800000000", text(login, R.id.et_login_name));
     }
@@ -140,7 +126,7 @@ public class AccountTest {
     @Test
     public void resetForgottenPassword() throws Exception {
         String phone = newAccount("old1234");
-        Activity login = startToLogin();
+        Activity login = AppRun.toLogin();
         Activity phoneScreen = click(login, R.id.btn_forgot_pwd);
         assertEquals("忘记密码", text(phoneScreen, R.id.tv_title_bar_title));
         assertEquals(View.INVISIBLE, phoneScreen.findViewById(R.id.label_to_login).getVisibility());
@@ -150,35 +136,35 @@ public class AccountTest {
         Activity pwdScreen = click(codeScreen, R.id.btn_next);
         type(pwdScreen, R.id.et_login_name, "new5678");
         tap(pwdScreen, R.id.btn_next);
-        AppRun.waitFor(() -> "密码设置成功".equals(toast()));
+        AppRun.waitFor(() -> "密码设置成功".equals(AppRun.toast()));
         AppRun.idle(Duration.ofSeconds(1));
         assertTrue(phoneScreen.isFinishing() && codeScreen.isFinishing() && pwdScreen.isFinishing());
         assertFalse(login.isFinishing());
         refused(login, phone, "old1234", "登录失败, 密码错误");
-        assertEquals(MainActivity.class, logIn(login, phone, "new5678").getClass());
+        assertEquals(MainActivity.class, AppRun.logIn(login, phone, "new5678").getClass());
     }
 
     /** The code steps show the server's message and stay put (taken phone, unknown phone, wrong code); 重新获取 resends. */
     @Test
     public void codeStepsShowServerMessages() throws Exception {
-        Activity login = startToLogin();
+        Activity login = AppRun.toLogin();
         Activity register = click(login, R.id.btn_register);
         type(register, R.id.et_login_name, "13800000000");
         tap(register, R.id.btn_send_code);
-        AppRun.waitFor(() -> "该手机号已注册".equals(toast()));
+        AppRun.waitFor(() -> "该手机号已注册".equals(AppRun.toast()));
         tap(register, R.id.btn_login);
         assertTrue(register.isFinishing());
         Activity forgot = click(login, R.id.btn_forgot_pwd);
         type(forgot, R.id.et_login_name, newPhone());
         tap(forgot, R.id.btn_send_code);
-        AppRun.waitFor(() -> "该手机号未注册".equals(toast()));
+        AppRun.waitFor(() -> "该手机号未注册".equals(AppRun.toast()));
         String phone = newAccount("pass1234");
         type(forgot, R.id.et_login_name, phone);
         Activity code = click(forgot, R.id.btn_send_code);
         String right = smsCode(phone);
         type(code, R.id.et_check_code, right.equals("000000") ? "000001" : "000000");
         tap(code, R.id.btn_next);
-        AppRun.waitFor(() -> "验证码错误".equals(toast()));
+        AppRun.waitFor(() -> "验证码错误".equals(AppRun.toast()));
         assertFalse(enabled(code, R.id.btn_timer));
         AppRun.idle(Duration.ofSeconds(62));
         assertEquals("重新获取", text(code, R.id.btn_timer));
@@ -192,7 +178,7 @@ public class AccountTest {
     /** J6: a guest sets up a local profile and reaches Main without an account; next time 游客 goes straight there. */
     @Test
     public void useAsGuest() throws Exception {
-        Activity city = click(startToLogin(), R.id.btn_guest);
+        Activity city = click(AppRun.toLogin(), R.id.btn_guest);
         assertEquals("选择省份", text(city, R.id.tv_title_bar_title));
         assertFalse(enabled(city, R.id.btn_next));
         pickCity(city, "浙江");
@@ -209,15 +195,13 @@ public class AccountTest {
         assertEquals("游客（点击登录）", text(main, R.id.tv_self_nick));
         assertTrue(city.isFinishing() && info.isFinishing() && interest.isFinishing());
 
-        AppRun.launch();
-        AppRun.idle(Duration.ofSeconds(2));
-        assertEquals("浙江 理科 530", header(click(AppRun.next(), R.id.btn_guest)));
+        assertEquals("浙江 理科 530", header(click(AppRun.pastSplash(), R.id.btn_guest)));
     }
 
     /** J4 after J6: a guest who registers keeps the guest profile and skips its screens. */
     @Test
     public void guestRegistersWithItsProfile() throws Exception {
-        Activity city = click(startToLogin(), R.id.btn_guest);
+        Activity city = click(AppRun.toLogin(), R.id.btn_guest);
         pickCity(city, "上海");
         Activity info = click(city, R.id.btn_next);
         check(info, R.id.rb_3);
@@ -235,7 +219,7 @@ public class AccountTest {
         Activity pwdScreen = click(codeScreen, R.id.btn_next);
         type(pwdScreen, R.id.et_login_name, "pass1234");
         tap(pwdScreen, R.id.btn_next);
-        AppRun.waitFor(() -> "欢迎使用".equals(toast()));
+        AppRun.waitFor(() -> "欢迎使用".equals(AppRun.toast()));
         assertEquals("上海 不分科 480", header(AppRun.next()));
         assertEquals(1, App.getIns().getUser_2().getUserType());
         assertTrue(phoneScreen.isFinishing() && codeScreen.isFinishing() && pwdScreen.isFinishing());
@@ -245,7 +229,7 @@ public class AccountTest {
     /** J7: the login screen's link opens the user agreement. */
     @Test
     public void readUserAgreement() throws Exception {
-        List<String> texts = AppRun.texts(click(startToLogin(), R.id.btn_user_agreement));
+        List<String> texts = AppRun.texts(click(AppRun.toLogin(), R.id.btn_user_agreement));
         assertEquals("用户协议", texts.get(0));
         assertTrue(texts.get(1).contains("手机号码"));
     }
@@ -253,7 +237,7 @@ public class AccountTest {
     /** J23: 我的 → 个人信息 → 退出登录 closes all screens to Login, turns autologin off; logging in again works. */
     @Test
     public void logOutThenLogInAgain() throws Exception {
-        Activity main = logIn(startToLogin(), "13800000000", "abc123");
+        Activity main = AppRun.logIn(AppRun.toLogin(), "13800000000", "abc123");
         tap(main, R.id.rl_tab1);
         Activity info = click(main, R.id.self_label_info);
         assertEquals("小明", text(info, R.id.tv_self_nick));
@@ -267,14 +251,14 @@ public class AccountTest {
         assertTrue(main.isFinishing() && info.isFinishing());
         assertFalse(SpUtil.readBoolean("sp_key_login_auto"));
         assertEquals("13800000000", text(login, R.id.et_login_name));
-        assertEquals("山东 理科 600", header(logIn(login, "13800000000", "abc123")));
+        assertEquals("山东 理科 600", header(AppRun.logIn(login, "13800000000", "abc123")));
     }
 
     /** J9: Home → 重新评估 changes subject, score and rank on the server and in the Home header. */
     @Test
     public void changeScoreProfile() throws Exception {
         String phone = newAccount("pass1234");
-        Activity main = logIn(startToLogin(), phone, "pass1234");
+        Activity main = AppRun.logIn(AppRun.toLogin(), phone, "pass1234");
         Activity info = click(main, R.id.btn_reassess);
         assertEquals("修改成绩 山东 600", text(info, R.id.tv_title_bar_title) + " " + text(info, R.id.tv_city) + " "
                 + text(info, R.id.et_score));
@@ -284,11 +268,11 @@ public class AccountTest {
         check(info, R.id.rb_1);
         type(info, R.id.et_score, "760");
         tap(info, R.id.btn_next);
-        assertEquals("请输入100-750之间的分数", toast());
+        assertEquals("请输入100-750之间的分数", AppRun.toast());
         type(info, R.id.et_score, "655");
         type(info, R.id.et_rank, "1200");
         tap(info, R.id.btn_next);
-        AppRun.waitFor(() -> "修改成功".equals(toast()));
+        AppRun.waitFor(() -> "修改成功".equals(AppRun.toast()));
         AppRun.idle(Duration.ofSeconds(1));
         assertTrue(info.isFinishing());
         assertEquals("山东 文科 655", header(main));
@@ -299,7 +283,7 @@ public class AccountTest {
     @Test
     public void changeProvince() throws Exception {
         String phone = newAccount("pass1234");
-        Activity main = logIn(startToLogin(), phone, "pass1234");
+        Activity main = AppRun.logIn(AppRun.toLogin(), phone, "pass1234");
         tap(main, R.id.rl_tab1);
         Activity info = click(main, R.id.self_label_info);
         Activity city = click(info, R.id.self_label_city);
@@ -317,7 +301,7 @@ public class AccountTest {
     @Test
     public void changePassword() throws Exception {
         String phone = newAccount("old1234");
-        Activity main = logIn(startToLogin(), phone, "old1234");
+        Activity main = AppRun.logIn(AppRun.toLogin(), phone, "old1234");
         tap(main, R.id.rl_tab1);
         Activity pwd = click(main, R.id.self_label_pwd);
         type(pwd, R.id.et_old, "old1234");
@@ -330,35 +314,29 @@ public class AccountTest {
         assertEquals("old1234", text(pwd, R.id.et_old));
         type(pwd, R.id.et_new, "new5678");
         tap(pwd, R.id.btn_next);
-        assertEquals("两次输入的密码不一致", toast());
+        assertEquals("两次输入的密码不一致", AppRun.toast());
         type(pwd, R.id.et_old, "bad1234");
         type(pwd, R.id.et_repeat, "new5678");
         tap(pwd, R.id.btn_next);
-        AppRun.waitFor(() -> "原密码错误".equals(toast()));
+        AppRun.waitFor(() -> "原密码错误".equals(AppRun.toast()));
         type(pwd, R.id.et_old, "old1234");
         tap(pwd, R.id.btn_next);
-        AppRun.waitFor(() -> "修改成功".equals(toast()));
+        AppRun.waitFor(() -> "修改成功".equals(AppRun.toast()));
         AppRun.idle(Duration.ofSeconds(1));
         assertTrue(pwd.isFinishing());
         assertEquals("new5678", SpUtil.readString("sp_key_login_pwd"));
         assertEquals(phone, serverUser(phone, "new5678", "cellphone"));
-        assertEquals("密码错误", post("/User/login", "phone", phone, "password", "old1234").getJSONObject("status").getString("msg"));
+        assertEquals("密码错误", AppRun.post("/User/login", "phone=" + phone + "&password=old1234").getJSONObject("status").getString("msg"));
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Logs in on the login screen; returns Main. */
-    private static Activity logIn(Activity login, String phone, String pwd) throws Exception {
-        refused(login, phone, pwd, "登录成功");
-        return AppRun.next();
-    }
 
     /** Types phone and password, taps 登录 and waits for the toast. */
     private static void refused(Activity login, String phone, String pwd, String toast) {
         type(login, R.id.et_login_name, phone);
         type(login, R.id.et_login_psw, pwd);
         tap(login, R.id.btn_login);
-        AppRun.waitFor(() -> toast.equals(toast()));
+        AppRun.waitFor(() -> toast.equals(AppRun.toast()));
     }
 
     /** Home's header: province, subject, score. */
@@ -369,21 +347,10 @@ public class AccountTest {
     /** A new account made through the server's own calls (sendReg, checkSmscode, register): 山东, 理科, 600. */
     private static String newAccount(String pwd) throws Exception {
         String phone = newPhone();
-        post("/User/sendReg", "phone", phone);
-        post("/User/checkSmscode", "phone", phone, "code", smsCode(phone), "type", "1");
-        post("/User/register", "phone", phone, "password", pwd, "prov_code", "37", "sub_type", "2", "predict_score", "600");
+        AppRun.post("/User/sendReg", "phone=" + phone);
+        AppRun.post("/User/checkSmscode", "phone=" + phone + "&code=" + smsCode(phone) + "&type=1");
+        AppRun.post("/User/register", "phone=" + phone + "&password=" + pwd + "&prov_code=37&sub_type=2&predict_score=600");
         return phone;
-    }
-
-    /** A first start: splash, the guide's last page, 开始, login. */
-    private static Activity startToLogin() throws Exception {
-        AppRun.launch();
-        AppRun.idle(Duration.ofSeconds(2));
-        Activity guide = AppRun.next();
-        ((ViewPager) guide.findViewById(R.id.vp_guide)).setCurrentItem(2);
-        Activity login = click(guide, R.id.btn_begin);
-        assertEquals(LoginActivity.class, login.getClass());
-        return login;
     }
 
     /** Taps a view and returns the screen the app opens for it. */
@@ -394,8 +361,7 @@ public class AccountTest {
 
     /** A tap, then the app's posted work (ButterKnife takes no second tap before it has run). */
     private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        AppRun.idle(Duration.ZERO);
+        AppRun.tap(a.findViewById(id));
     }
 
     private static void type(Activity a, int id, String s) {
@@ -424,14 +390,6 @@ public class AccountTest {
         assertTrue(a.findViewById(R.id.btn_next).isEnabled());
     }
 
-    /** The text of the latest toast, including the app's own toast view. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        TextView tv = t.getView() == null ? null : t.getView().findViewById(R.id.toast_text);
-        return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     private static String newPhone() {
         return "139" + String.format("%08d", new Random().nextInt(100000000));
     }
@@ -449,25 +407,9 @@ public class AccountTest {
         return code;
     }
 
-    /** A form POST to the stand-in server, as the app sends it; returns the reply envelope. */
-    private static JSONObject post(String path, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRun.server().baseUrl() + "/pc" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return JSON.parseObject(s.next());
-        }
-    }
-
     /** The named fields of the account as the server holds it (through its login call), joined by spaces. */
     private static String serverUser(String phone, String pwd, String... keys) throws Exception {
-        JSONObject user = post("/User/login", "phone", phone, "password", pwd).getJSONObject("data").getJSONObject("user");
+        JSONObject user = AppRun.post("/User/login", "phone=" + phone + "&password=" + pwd).getJSONObject("data").getJSONObject("user");
         StringBuilder out = new StringBuilder();
         for (String k : keys) out.append(out.length() == 0 ? "" : " ").append(user.getString(k));
         return out.toString();
