@@ -104,7 +104,6 @@ public class CommonWebActivity extends UIStaticBaseActivity {
 
     @Override
     protected void initTitle(TitleLayoutView titleLayoutView) {
-        titleLayoutView.setHomeAsUp(this);
         titleLayoutView.setTitle(title);
     }
 
