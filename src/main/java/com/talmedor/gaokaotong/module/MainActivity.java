@@ -144,7 +144,7 @@ public class MainActivity extends UIStaticBaseActivity {
 
     @Override
     protected void initDate(Bundle savedInstanceState) {
-
+        checkUpdate(true);
     }
 
 

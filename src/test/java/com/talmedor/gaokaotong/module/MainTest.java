@@ -12,9 +12,11 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -38,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -119,10 +123,15 @@ public class MainTest {
         assertEquals("560", text(main, R.id.tv_score));
     }
 
-    /** J20 and J25: my page shows the account and version, opens About, and "clears" the cache. */
+    /** J20 and J25: my page shows the account and version, opens About, and clears the cache, showing its size. */
     @Test
     public void selfPageAboutAndClearCache() throws Exception {
         Activity main = logIn();
+        Context app = RuntimeEnvironment.getApplication();
+        File cached = new File(app.getCacheDir(), "cached.bin");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[4096]);
+        }
         AppRun.tap(main.findViewById(R.id.rl_tab1));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
         assertEquals("小明", text(main, R.id.tv_self_nick));
@@ -130,8 +139,12 @@ public class MainTest {
         assertEquals("理科", text(main, R.id.tv_self_sub));
         assertEquals("V1.00.01", text(main, R.id.tv_self_label_version));
 
+        String empty = Formatter.formatFileSize(app, 0);
+        assertNotEquals(empty, text(main, R.id.tv_self_label_clean_size));
         AppRun.tap(main.findViewById(R.id.self_label_clean));
-        assertEquals("清除成功！", AppRun.toast());
+        AppRun.waitFor(() -> "清除成功！".equals(AppRun.toast()));
+        assertFalse(cached.exists());
+        assertEquals(empty, text(main, R.id.tv_self_label_clean_size));
 
         AppRun.tap(main.findViewById(R.id.self_label_about));
         Activity about = AppRun.next();
@@ -174,6 +187,41 @@ public class MainTest {
         assertEquals(apk, shadowOf(request).getUri().toString());
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing() && progress.findViewById(R.id.progress_cir) != null);
+    }
+
+    /** Main's start checks for updates: nothing at the app's version; a newer one is offered once a day, 检查更新 still offers it. */
+    @Test
+    public void automaticUpdateCheck() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        logIn();
+        AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok));
+        assertEquals("登录成功", AppRun.toast());
+
+        System.setProperty("standin.version", "1.00.02");
+        try {
+            Activity main = AppRun.pastSplash();
+            assertEquals(MainActivity.class, main.getClass());
+            AppRun.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok) != null);
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(offer.isShowing());
+            AppRun.tap(offer.findViewById(R.id.btn_dialog_cancel));
+
+            Activity again = AppRun.pastSplash();
+            assertEquals(MainActivity.class, again.getClass());
+            Dialog loading = ShadowDialog.getLatestDialog();
+            AppRun.waitFor(() -> !loading.isShowing());
+            assertEquals(loading, ShadowDialog.getLatestDialog());
+
+            AppRun.tap(again.findViewById(R.id.rl_tab1));
+            AppRun.tap(again.findViewById(R.id.self_label_update));
+            String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+            again.onRequestPermissionsResult(0, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            AppRun.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok) != null);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("standin.version");
+        }
     }
 
     /** J26: Back once warns; a second Back within 1 s ends the app, one after 1 s only warns again. */

@@ -1,7 +1,9 @@
 package com.talmedor.gaokaotong.module.self.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.talmedor.baselib.mvpbase.annotation.ActivityFragmentInject;
 import com.talmedor.gaokaotong.R;
 import com.talmedor.gaokaotong.app.App;
@@ -20,6 +23,8 @@ import com.talmedor.gaokaotong.module.self.present.SelfPresenterImp;
 import com.talmedor.gaokaotong.utils.DialogFactory;
 import com.talmedor.gaokaotong.utils.RxBus;
 import com.talmedor.gaokaotong.widget.CircleImageView;
+
+import java.io.File;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -93,6 +98,7 @@ public class SelfFragment extends UIStaticBaseFragment<SelfPresenterImp> impleme
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+        showCacheSize();
         User user = App.getIns().getUser_2();
         if (user != null) {
             if (user.getUserType() == 1) {
@@ -140,7 +146,22 @@ public class SelfFragment extends UIStaticBaseFragment<SelfPresenterImp> impleme
                 }
                 break;
             case R.id.self_label_clean:
-                DialogFactory.getInstance().toastSuccess(getActivity(),"清除成功！");
+                Glide.get(getActivity()).clearMemory();
+                final Context context = getActivity().getApplicationContext();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Glide.get(context).clearDiskCache();
+                        cacheSize(context.getCacheDir(), true);
+                        tvSelfLabelCleanSize.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showCacheSize();
+                                DialogFactory.getInstance().toastSuccess(getActivity(), "清除成功！");
+                            }
+                        });
+                    }
+                }).start();
                 break;
             case R.id.self_label_about:
                 Intent intent = new Intent(getActivity(), AboutUsActivity.class);
@@ -150,6 +171,35 @@ public class SelfFragment extends UIStaticBaseFragment<SelfPresenterImp> impleme
                 RxBus.get().post("versionUpdate",true);
                 break;
         }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && tvSelfLabelCleanSize != null) {
+            showCacheSize();
+        }
+    }
+
+    private void showCacheSize() {
+        tvSelfLabelCleanSize.setText(Formatter.formatFileSize(getActivity(), cacheSize(getActivity().getCacheDir(), false)));
+    }
+
+    /**
+     * 缓存目录下文件的总大小；delete 为 true 时边算边删
+     */
+    private static long cacheSize(File dir, boolean delete) {
+        long size = 0;
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                size += file.isDirectory() ? cacheSize(file, delete) : file.length();
+                if (delete) {
+                    file.delete();
+                }
+            }
+        }
+        return size;
     }
 
     @Override
