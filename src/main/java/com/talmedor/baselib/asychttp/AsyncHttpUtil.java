@@ -6,9 +6,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -18,7 +20,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.http.Header;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * requestclient Util
@@ -63,7 +69,16 @@ public class AsyncHttpUtil {
 		// Only the first call builds the client, and its Context creates the cookie store. Later
 		// calls only change the timeout.
 		if (httpClient == null) {
-			httpClient = new AsyncHttpClient(true, 80, 443); // HTTP Port, HTTPS Port
+			httpClient = new AsyncHttpClient(true, 80, 443) { // HTTP Port, HTTPS Port
+				// Requests run side by side on the client's threads: each gets its own context over the
+				// shared one (the cookie store stays shared), so none reads another's connection from it.
+				@Override
+				protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+						HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+					return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+							responseHandler, context);
+				}
+			};
 
 			if (cookieStore == null)
 				cookieStore = new PersistentCookieStore(context);

@@ -9,10 +9,17 @@ import com.talmedor.baselib.asychttp.OnLoadDataCallBack;
 import com.talmedor.baselib.asychttp.Request;
 import com.talmedor.gaokaotong.AppRun;
 
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
@@ -54,5 +61,47 @@ public class BackendTest {
         assertNotEquals(200, reply[1]);
         assertEquals("密码错误", reply[2]);
         assertNull(((LoginResponse) ((Request) reply[0]).getResponse()).getmLoginInfo());
+    }
+
+    /** Two requests overlap on the app's one client: the first, held up before it is sent, still gets its reply. */
+    @Test
+    public void overlappingRequestsEachGetTheirReply() throws Exception {
+        AppRun.pointAtServer();
+        CountDownLatch secondDone = new CountDownLatch(1);
+        AtomicInteger sent = new AtomicInteger();
+        HttpRequestInterceptor holdFirst = (request, context) -> {
+            if (sent.getAndIncrement() == 0) {
+                try {
+                    secondDone.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+        };
+        DefaultHttpClient client = (DefaultHttpClient) AsyncHttpUtil.init(RuntimeEnvironment.getApplication()).getHttpClient();
+        client.addRequestInterceptor(holdFirst, 0);
+        try {
+            int[] first = new int[1];
+            AsyncHttpUtil.loadData(RequestFactory.obtainLoginRequest(RuntimeEnvironment.getApplication(), "13800000000", "abc123", null),
+                    new OnLoadDataCallBack() {
+                        @Override
+                        public void onLoadSuccess(Request req, int code, String msg) {
+                            first[0] = code;
+                        }
+
+                        @Override
+                        public void onLoadFailed(Request req, int code, String msg) {
+                            first[0] = -1;
+                        }
+                    });
+            AppRun.waitFor(() -> sent.get() == 1);
+            send(RequestFactory.obtainLoginRequest(RuntimeEnvironment.getApplication(), "13800000000", "abc123", null));
+            assertEquals(200, reply[1]);
+            secondDone.countDown();
+            AppRun.waitFor(() -> first[0] != 0);
+            assertEquals(200, first[0]);
+        } finally {
+            client.removeRequestInterceptorByClass(holdFirst.getClass());
+        }
     }
 }
