@@ -25,8 +25,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class BackendTest {
     private final Object[] reply = new Object[3];
 
-    private void send(Request request) {
-        AsyncHttpUtil.loadData(request, new OnLoadDataCallBack() {
+    /** A callback that keeps the request, code and message of a reply, success or failure, in the given array. */
+    private static OnLoadDataCallBack into(Object[] reply) {
+        return new OnLoadDataCallBack() {
             @Override
             public void onLoadSuccess(Request req, int code, String msg) {
                 reply[0] = req;
@@ -38,7 +39,11 @@ public class BackendTest {
             public void onLoadFailed(Request req, int code, String msg) {
                 onLoadSuccess(req, code, msg);
             }
-        });
+        };
+    }
+
+    private void send(Request request) {
+        AsyncHttpUtil.loadData(request, into(reply));
         AppRun.waitFor(() -> reply[0] != null);
     }
 
@@ -81,25 +86,15 @@ public class BackendTest {
         DefaultHttpClient client = (DefaultHttpClient) AsyncHttpUtil.init(RuntimeEnvironment.getApplication()).getHttpClient();
         client.addRequestInterceptor(holdFirst, 0);
         try {
-            int[] first = new int[1];
+            Object[] first = new Object[3];
             AsyncHttpUtil.loadData(RequestFactory.obtainLoginRequest(RuntimeEnvironment.getApplication(), "13800000000", "abc123", null),
-                    new OnLoadDataCallBack() {
-                        @Override
-                        public void onLoadSuccess(Request req, int code, String msg) {
-                            first[0] = code;
-                        }
-
-                        @Override
-                        public void onLoadFailed(Request req, int code, String msg) {
-                            first[0] = -1;
-                        }
-                    });
+                    into(first));
             AppRun.waitFor(() -> sent.get() == 1);
             send(RequestFactory.obtainLoginRequest(RuntimeEnvironment.getApplication(), "13800000000", "abc123", null));
             assertEquals(200, reply[1]);
             secondDone.countDown();
-            AppRun.waitFor(() -> first[0] != 0);
-            assertEquals(200, first[0]);
+            AppRun.waitFor(() -> first[0] != null);
+            assertEquals(200, first[1]);
         } finally {
             client.removeRequestInterceptorByClass(holdFirst.getClass());
         }
