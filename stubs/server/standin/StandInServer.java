@@ -648,7 +648,7 @@ public class StandInServer {
                 "city_name", "create_year", "doctor_inst", "lgt", "master_inst", "school_intro", "scenery_pics", "stu_num",
                 "uni_email", "website");
         JSONArray source = c.getJSONArray("source");
-        return obj("detail", base, "source", source.size() > 7 ? source.subList(0, 7) : source,  // the app colours 7 at most
+        return obj("detail", base, "source", source,
                 "sex_ratio", c.getString("sex_ratio"));
     }
 

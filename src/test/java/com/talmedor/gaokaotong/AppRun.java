@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -55,6 +56,28 @@ public final class AppRun {
     /** Points the app at the stand-in server, as the setting under Const.SP_KEY.SERVER_ADDRESS does. */
     public static void pointAtServer() {
         SpUtil.writeString(Const.SP_KEY.SERVER_ADDRESS, server().baseUrl());
+    }
+
+    /** Points the app's server-address setting at a closed local port, so each request fails. */
+    public static void cutServer() {
+        SpUtil.writeString(Const.SP_KEY.SERVER_ADDRESS, "http://localhost:1");
+    }
+
+    /**
+     * Scrolls a paged list to its footer while the server can't be reached: the footer shows the
+     * failure and the screen's bad-network layout stays hidden over the rows. Then, with the
+     * server back, taps the footer, which asks for the page again.
+     */
+    public static void failNextPage(RecyclerView list, View badNet) {
+        cutServer();
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            View fail = list.findViewById(R.id.foot_label_fail);
+            return fail != null && fail.getVisibility() == View.VISIBLE;
+        });
+        if (badNet.getVisibility() == View.VISIBLE) throw new AssertionError("the bad-network layout covers the rows");
+        pointAtServer();
+        tap((View) list.findViewById(R.id.foot_label_fail).getParent());
     }
 
     /**

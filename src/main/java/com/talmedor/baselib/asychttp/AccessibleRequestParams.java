@@ -2,8 +2,6 @@ package com.talmedor.baselib.asychttp;
 
 import com.loopj.android.http.RequestParams;
 
-import java.io.FileNotFoundException;
-
 /**
  * Exposes the protected parameter maps of RequestParams so values can be read back and the whole
  * set copied.
@@ -32,8 +30,8 @@ public class AccessibleRequestParams extends RequestParams {
 	 * 默认的clone方法只是直接把变量拿过来就使用了没有克隆自己定义的变量；
 	 */
 	public AccessibleRequestParams clone() {
-		// Rebuilds every map through put, but File and InputStream objects are passed by
-		// reference, so both sets share them.
+		// Rebuilds every map, but File and InputStream objects are passed by reference, so both
+		// sets share them.
 		AccessibleRequestParams cloneParams = new AccessibleRequestParams();
 		for (String key : urlParams.keySet()) {
 			cloneParams.put(key, urlParams.get(key));
@@ -44,11 +42,7 @@ public class AccessibleRequestParams extends RequestParams {
 		}
 
 		for (String key : fileParams.keySet()) {
-			try {
-				cloneParams.put(key, fileParams.get(key).file, fileParams.get(key).contentType);
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			}
+			cloneParams.fileParams.put(key, fileParams.get(key));
 		}
 
 		for (String key : streamParams.keySet()) {

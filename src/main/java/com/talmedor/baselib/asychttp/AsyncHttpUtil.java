@@ -69,7 +69,8 @@ public class AsyncHttpUtil {
 		// Only the first call builds the client, and its Context creates the cookie store. Later
 		// calls only change the timeout.
 		if (httpClient == null) {
-			httpClient = new AsyncHttpClient(true, 80, 443) { // HTTP Port, HTTPS Port
+			// false keeps loopj's certificate-checking SSL socket factory for https.
+			httpClient = new AsyncHttpClient(false, 80, 443) { // HTTP Port, HTTPS Port
 				// Requests run side by side on the client's threads: each gets its own context over the
 				// shared one (the cookie store stays shared), so none reads another's connection from it.
 				@Override
@@ -341,6 +342,8 @@ public class AsyncHttpUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (requestListener != null)
+				requestListener.onFailure(0, null, (String) null, e);
 		}
 	}
 
@@ -401,9 +404,9 @@ public class AsyncHttpUtil {
 	}
 
 	public static String params2String(RequestParams params) {
-		// A null value gives an empty string. Otherwise the result is "?" followed by
-		// params.toString().
-		return params == null ? "" : "?" + params.toString();
+		// A null value or no params gives an empty string. Otherwise the result is "?" followed by
+		// the encoded key=value pairs.
+		return params == null ? "" : AsyncHttpClient.getUrlWithQueryString(false, "", params);
 	}
 
 	/**

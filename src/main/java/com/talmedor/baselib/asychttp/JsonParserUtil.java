@@ -29,8 +29,7 @@ public class JsonParserUtil {
 		List<T> list = null;
 		try {
 			// Any parse failure returns null, and nothing is logged.
-			list = JSON.parseObject(data, new TypeReference<List<T>>() {
-			});
+			list = JSON.parseArray(data, clazz);
 		} catch (Exception e) {
 		}
 		return list;
@@ -61,11 +60,11 @@ public class JsonParserUtil {
 	/**
 	 * 解析成为base对象的data递归对象
 	 */
-	public static <T> BaseBean<T> getBaseBean(String data, T clazz) {
+	public static <T> BaseBean<T> getBaseBean(String data, Class<T> clazz) {
 		BaseBean<T> baseBean = null;
 		try {
 			// On a parse failure, the stack trace is printed and null is returned.
-			baseBean = JSON.parseObject(data, new TypeReference<BaseBean<T>>() {
+			baseBean = JSON.parseObject(data, new TypeReference<BaseBean<T>>(clazz) {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -106,8 +105,7 @@ public class JsonParserUtil {
 	}
 
 	/**
-	 * def is returned only for a null object or a conversion error. A missing key still yields
-	 * fastjson's 0, not def.
+	 * def is returned for a null object, a missing key or a conversion error.
 	 */
 	public static int getIntValue(JSONObject obj, String key, int def) {
 		int result = def;
@@ -115,7 +113,7 @@ public class JsonParserUtil {
 			return result;
 		}
 		try {
-			result = obj.getIntValue(key);
+			result = obj.containsKey(key) ? obj.getIntValue(key) : def;
 		} catch (Exception e) {
 		}
 		return result;

@@ -24,8 +24,8 @@ public abstract class UIStaticBaseFragment<T extends BasePresenter> extends Base
     private Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is cached, so later calls return the same view and skip inflate, bind and
-        // initView.
+        // The root view is cached, so later calls return the same view and skip inflate and
+        // initView; its views are bound again, as onDestroyView unbinds them.
         if(mFragmentRootView == null){
             if(getClass().isAnnotationPresent(ActivityFragmentInject.class)){
                 ActivityFragmentInject fragmentInject = getClass().getAnnotation(ActivityFragmentInject.class);
@@ -37,6 +37,8 @@ public abstract class UIStaticBaseFragment<T extends BasePresenter> extends Base
                 // A subclass without the annotation fails here the first time its view is created.
                 throw new RuntimeException("Class must add annotations of ActivityFragmentInitParams.class");
             }
+        } else {
+            unbinder = ButterKnife.bind(this, mFragmentRootView);
         }
 
         return mFragmentRootView;

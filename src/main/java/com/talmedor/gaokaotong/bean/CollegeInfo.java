@@ -58,13 +58,18 @@ public class CollegeInfo implements Serializable {
     protected String year;
 
     /**
-     * Equality depends on getUnid() alone, so entries with the same unid are equal even when id,
-     * year or name differ. Because getUnid is overridable, a CollegeInfo2 compares using its own
-     * unid field.
+     * Equality and the hash code depend on getUnid() alone, so entries with the same unid are equal
+     * even when id, year or name differ. Because getUnid is overridable, a CollegeInfo2 compares
+     * using its own unid field.
      */
     @Override
     public boolean equals(Object obj) {
         return obj != null && obj instanceof CollegeInfo && ((CollegeInfo) obj).getUnid() == getUnid();
+    }
+
+    @Override
+    public int hashCode() {
+        return getUnid();
     }
 
     public int getId() {

@@ -28,7 +28,7 @@ public class UniListCondition {
     private List<CustLocation> cityCode;
 
     /**
-     * Returns the list bound to stu_area, the same list getLoca returns.
+     * Returns the list bound to stu_area.
      */
     public List<CustLocation> getCityCode() {
         return cityCode;
@@ -78,13 +78,13 @@ public class UniListCondition {
         this.stuBatch = stuBatch;
     }
 
-    // loca accessors read and write the cityCode field
+    // loca accessors read and write the list bound to city_code
     public List<CustLocation> getLoca() {
-        return cityCode;
+        return loca;
     }
 
     public void setLoca(List<CustLocation> loca) {
-        this.cityCode = loca;
+        this.loca = loca;
     }
 
 

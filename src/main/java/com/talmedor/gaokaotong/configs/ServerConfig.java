@@ -2,8 +2,8 @@ package com.talmedor.gaokaotong.configs;
 
 public class ServerConfig {
     // 版本
-    public static String SERVER_ADDRESS_DEBUG = "http://test.service.example";
-    public static String SERVER_ADDRESS_RELEASE = "http://m.service.example";
+    public static String SERVER_ADDRESS_DEBUG = "https://test.service.example";
+    public static String SERVER_ADDRESS_RELEASE = "https://m.service.example";
     public static String SERVER_ADDRESS = SERVER_ADDRESS_RELEASE;
     public static final String API_SERVICE = "/pc";
     public static final String NEWS_URL = "http://m.service.example/wechat/Information/informationList?id=";

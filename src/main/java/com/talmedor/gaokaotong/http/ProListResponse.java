@@ -30,7 +30,7 @@ public class ProListResponse extends PostResponse {
         } else if (request.getId() == 24) {
             if (JsonParserUtil.isJsonObject(json)) {
                 String dataJson = JSON.parseObject(json).getString("data");
-                if (JsonParserUtil.isJsonArray(dataJson))
+                if (JsonParserUtil.isJsonArray(dataJson) && !JSON.parseArray(dataJson).isEmpty())
                     professionDetail = JSON.parseArray(dataJson).getJSONObject(0).getString("job_intro");
             }
         }

@@ -39,9 +39,10 @@ public class SpeDetailResponse extends PostResponse{
         } else if(request.getId() == RequestFactory.REQUEST_GET_SPECIALTY_PROSPECT){
             if(JsonParserUtil.isJsonObject(response)){
                 // Joins two keys with a newline. fastjson's getString gives null for a missing
-                // key, and string concatenation then produces the text "null".
-                prospect = JSON.parseObject(response).getString("jp")
-                        + "\n" + JSON.parseObject(response).getString("job_prospects");
+                // key, and then only the other part is kept.
+                String jp = JSON.parseObject(response).getString("jp");
+                String jobProspects = JSON.parseObject(response).getString("job_prospects");
+                prospect = jp == null ? jobProspects : jobProspects == null ? jp : jp + "\n" + jobProspects;
             }
         } else if(request.getId() == RequestFactory.REQUEST_GET_SPECIALTY_COLLEGE){
             if(JsonParserUtil.isJsonObject(response)){

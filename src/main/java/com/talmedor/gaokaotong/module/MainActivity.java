@@ -295,6 +295,7 @@ public class MainActivity extends UIStaticBaseActivity {
         if (versionObserve != null) {
             RxBus.get().unregister("versionUpdate", versionObserve);
         }
+        mHandle.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -45,6 +45,10 @@ public class SplashActivity extends UIStaticBaseActivity<LoginContact.LoginPrese
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Left with back before the delay ran out: nothing opens.
+                if (isFinishing()) {
+                    return;
+                }
                 if (!SpUtil.readBoolean("sp_key_has_launched")) {  // 判断是否引导页
                     Intent intent = new Intent(SplashActivity.this, GuideActivity.class);
                     showActivity(intent);

@@ -12,10 +12,14 @@ import java.io.InputStream;
 public class BitmapRGBHandler {
     public Bitmap mBitmap;
     /**
-     * sizeOf is not overridden, so each bitmap counts as 1 and the limit is 2,097,152 entries, not
-     * bytes.
+     * Each bitmap counts by its bytes, so the cache holds 2 MB of bitmaps.
      */
-    public static LruCache<String, Bitmap> cache = new LruCache<>(2 * 1024 * 1024);
+    public static LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(2 * 1024 * 1024) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 
 
     /**
@@ -171,9 +175,8 @@ public class BitmapRGBHandler {
 
     public static Bitmap handleRGB(Context context, int resourceId, int oldColor, int newColor, int translucent) {
         Bitmap bitmap;
-        // The key holds only the resource and the new color, so a later call with a different old
-        // color or mask returns the first cached result.
-        bitmap = cache.get(resourceId + "_" + newColor);
+        // The key holds every input, so only the same call returns a cached result.
+        bitmap = cache.get(resourceId + "_" + oldColor + "_" + newColor + "_" + translucent);
         if (bitmap != null) {
             return bitmap;
         }
@@ -230,7 +233,7 @@ public class BitmapRGBHandler {
         }
         // LruCache rejects null values
         if (bitmap != null) {
-            cache.put(resourceId + "_" + newColor, bitmap);
+            cache.put(resourceId + "_" + oldColor + "_" + newColor + "_" + translucent, bitmap);
         }
         return bitmap;
     }

@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * Shared holder for toasts and dialogs. The toast state below is static, so every caller shares
- * it: mToast, commonToast, oldMsg, oneTime and twoTime.
+ * it: mToast, commonToast, oldMsg (plain toasts), oldCommonMsg (styled toasts), oneTime and
+ * twoTime.
  */
 public class DialogFactory {
     private static DialogFactory mDialogUtils;
@@ -33,6 +34,7 @@ public class DialogFactory {
     protected static Toast mToast = null;// 进来第一个toast.防止toast弹个不停
     protected static Toast commonToast = null;
     private static String oldMsg;
+    private static String oldCommonMsg;
     private static long oneTime = 0;
     private static long twoTime = 0;
 
@@ -83,7 +85,7 @@ public class DialogFactory {
      */
     public void showToastCenter(Context context, String message) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
             // mToast is shared with showToast, which never sets gravity, so this gravity also
             // applies to later showToast calls.
             mToast.setGravity(Gravity.CENTER, 0, 250);
@@ -97,8 +99,6 @@ public class DialogFactory {
                     mToast.show();
                 }
             } else {
-                // oldMsg is shared with the styled toasts, so a message last shown by either kind
-                // counts as a repeat here.
                 oldMsg = message;
                 mToast.setText(message);
                 mToast.show();
@@ -111,7 +111,7 @@ public class DialogFactory {
 
     public void showToast(Context context, String message) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
             mToast.show();
             oneTime = System.currentTimeMillis();
         } else {
@@ -163,14 +163,14 @@ public class DialogFactory {
             commonToast.setGravity(Gravity.TOP | Gravity.CENTER, 0, DipPixUtil.dip2px(context, 170));
             // On a repeat the text is already correct. The icon is still reset because toastFail
             // and toastWarning draw into the same view and may have changed it.
-            if (message.equals(oldMsg)) {
+            if (message.equals(oldCommonMsg)) {
                 // 此次时间和上次时间对比
                 if (twoTime - oneTime > 0) {
                     defineToastIcon.setImageResource(R.mipmap.ic_toast_suc);
                     commonToast.show();
                 }
             } else {
-                oldMsg = message;
+                oldCommonMsg = message;
                 defineToastText.setText(message);
                 defineToastIcon.setImageResource(R.mipmap.ic_toast_suc);
                 commonToast.show();
@@ -207,14 +207,14 @@ public class DialogFactory {
         } else {
             twoTime = System.currentTimeMillis();
             commonToast.setGravity(Gravity.TOP | Gravity.CENTER, 0, DipPixUtil.dip2px(context, 170));
-            if (message.equals(oldMsg)) {
+            if (message.equals(oldCommonMsg)) {
                 // 此次时间和上次时间对比
                 if (twoTime - oneTime > 0) {
                     defineToastIcon.setImageResource(R.mipmap.ic_toast_fail);
                     commonToast.show();
                 }
             } else {
-                oldMsg = message;
+                oldCommonMsg = message;
                 defineToastText.setText(message);
                 defineToastIcon.setImageResource(R.mipmap.ic_toast_fail);
                 commonToast.show();
@@ -250,14 +250,14 @@ public class DialogFactory {
         } else {
             twoTime = System.currentTimeMillis();
             commonToast.setGravity(Gravity.TOP | Gravity.CENTER, 0, DipPixUtil.dip2px(context, 170));
-            if (message.equals(oldMsg)) {
+            if (message.equals(oldCommonMsg)) {
                 // 此次时间和上次时间对比
                 if (twoTime - oneTime > 0) {
                     defineToastIcon.setImageResource(R.mipmap.ic_toast_warning);
                     commonToast.show();
                 }
             } else {
-                oldMsg = message;
+                oldCommonMsg = message;
                 defineToastText.setText(message);
                 defineToastIcon.setImageResource(R.mipmap.ic_toast_warning);
                 commonToast.show();
@@ -267,11 +267,12 @@ public class DialogFactory {
     }
 
     /**
-     * Returns the dialog without showing it. Each call replaces the static reference, so a loading
-     * dialog still open from an earlier call can no longer be closed by dismissLoadingDialog.
+     * Returns the dialog without showing it. Each call replaces the static reference, after
+     * dismissing a loading dialog still open from an earlier call.
      */
     public Dialog createLoadingDialog(Context context, boolean isCancelable) {
         KLog.i("show loading");
+        dismissLoadingDialog();
         mLoadingDialog = new Dialog(context, R.style.MyDialog);
         mLoadingDialog.setContentView(R.layout.layout_dialog_loading);
         mLoadingDialog.setCanceledOnTouchOutside(isCancelable);

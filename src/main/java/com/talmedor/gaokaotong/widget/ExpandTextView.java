@@ -28,8 +28,8 @@ public class ExpandTextView extends AppCompatTextView {
     private static final String DEFAULT_TEXT_EXPAND = "查看全部";
     private static final int DEFAULT_MAX_LINES = 4;
 
-    private static final int DEFAULT_COLOR_OPEN = 0xff762b;
-    private static final int DEFAULT_COLOR_CLOSE = 0xff762b;
+    private static final int DEFAULT_COLOR_OPEN = 0xffff762b;
+    private static final int DEFAULT_COLOR_CLOSE = 0xffff762b;
 
     private int colorOpen;
     private int colorClose;

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
+import com.alibaba.fastjson.JSON;
+import com.talmedor.baselib.asychttp.AccessibleRequestParams;
 import com.talmedor.baselib.asychttp.AsyncHttpUtil;
+import com.talmedor.baselib.asychttp.JsonParserUtil;
 import com.talmedor.baselib.asychttp.OnLoadDataCallBack;
 import com.talmedor.baselib.asychttp.Request;
 import com.talmedor.gaokaotong.AppRun;
+import com.talmedor.gaokaotong.bean.CollegeInfo;
+import com.talmedor.gaokaotong.bean.UniListCondition;
 
 import org.apache.http.HttpRequestInterceptor;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -17,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -98,5 +105,27 @@ public class BackendTest {
         } finally {
             client.removeRequestInterceptorByClass(holdFirst.getClass());
         }
+    }
+
+    /** A GET's query is the encoded key=value pairs, and nothing when there are no params. */
+    @Test
+    public void getQueryIsEncodedPairs() {
+        AccessibleRequestParams params = new AccessibleRequestParams();
+        assertEquals("", AsyncHttpUtil.params2String(params));
+        params.put("name", "京华 大学");
+        assertEquals("?name=%E4%BA%AC%E5%8D%8E+%E5%A4%A7%E5%AD%A6", AsyncHttpUtil.params2String(params));
+    }
+
+    /** Replies parse into the app's beans: a list of colleges (one college in a set), both location lists of a filter reply. */
+    @Test
+    public void repliesParseIntoTheAppsBeans() {
+        List<CollegeInfo> colleges = JsonParserUtil.getArray(
+                "[{\"unid\": 7, \"uni_name\": \"京华大学\"}, {\"unid\": 7, \"year\": \"2025\"}]", CollegeInfo.class);
+        assertEquals("京华大学", colleges.get(0).getUniName());
+        assertEquals(1, new HashSet<>(colleges).size());
+        UniListCondition condition = JSON.parseObject("{\"city_code\": [{\"id\": 11, \"name\": \"北京\"}],"
+                + " \"stu_area\": [{\"id\": 37, \"name\": \"山东\"}]}", UniListCondition.class);
+        assertEquals("北京", condition.getLoca().get(0).getLocationName());
+        assertEquals("山东", condition.getCityCode().get(0).getLocationName());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 
-    /** J18: 本科/专科 trees open and close in place; a major shows its info, prospects and colleges, paged without repeats. */
+    /** J18: 本科/专科 trees open and close in place; a major shows its info, prospects and colleges, paged without repeats, also after a failed page. */
     @Test
     public void browseMajorsAndReadOne() throws Exception {
         home().findViewById(R.id.card_specialty).performClick();
@@ -67,7 +68,8 @@ public class CatalogueTest {
         assertTrue(text(major, R.id.tv_spe_course).startsWith("程序设计、数据结构"));
         assertEquals("软件工程、网络工程、信息安全", text(major, R.id.tv_spe_near));
 
-        selectTab(major.findViewById(R.id.tab_spe_detail), 1);
+        ((ViewPager) major.findViewById(R.id.vp_spe_detail)).setCurrentItem(1);   // a swipe selects its tab
+        assertEquals(1, ((TabLayout) major.findViewById(R.id.tab_spe_detail)).getSelectedTabPosition());
         AppRun.waitFor(() -> text(major, R.id.tv_spe_prospect).length() > 0);
         assertTrue(text(major, R.id.tv_spe_prospect).startsWith("平均月薪：12000元（毕业5年）\n毕业生可在互联网企业"));
 
@@ -76,6 +78,7 @@ public class CatalogueTest {
         RecyclerView colleges = major.findViewById(R.id.recycle_spe_college);
         BaseQuickAdapter adapter = (BaseQuickAdapter) colleges.getAdapter();
         AppRun.waitFor(() -> adapter.getItem(9) != null);
+        AppRun.failNextPage(colleges, ((View) colleges.getParent().getParent()).findViewById(R.id.layout_badnet));
         colleges.scrollToPosition(adapter.getItemCount() - 1);
         AppRun.waitFor(() -> adapter.getItem(10) != null);
         AppRun.idle(Duration.ofSeconds(3));

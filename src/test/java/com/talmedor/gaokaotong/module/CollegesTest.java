@@ -71,7 +71,7 @@ public class CollegesTest {
         assertEquals(View.VISIBLE, rec.findViewById(R.id.layout_nodate).getVisibility());
     }
 
-    /** S1: with 15 recommendations, a load-more after a pull-to-refresh brings page 2, not page 1 again. */
+    /** S1: with 15 recommendations, a failed page 2 is asked again from the footer; a load-more after a pull-to-refresh brings page 2, not page 1 again. */
     @Test
     public void recommendLoadsPageTwoAfterRefresh() throws Exception {
         setScore(700);
@@ -81,6 +81,7 @@ public class CollegesTest {
             RecommendActivity rec = (RecommendActivity) AppRun.next();
             RecyclerView list = rec.findViewById(R.id.recycle_recommend);
             AppRun.waitFor(() -> AppRun.texts(rec).contains("院校推荐(15所)"));
+            AppRun.failNextPage(list, rec.findViewById(R.id.layout_badnet));
             loadMore(list, 15);
             rec.onRefresh();
             AppRun.waitFor(() -> names(list).size() == 10);
@@ -93,7 +94,7 @@ public class CollegesTest {
         }
     }
 
-    /** J11: the college library by rank, page 2 after page 1 (also after a refresh), a location filter, an empty filter. */
+    /** J11: the college library by rank, page 2 after page 1 (also after it failed once, after a refresh), a location filter, an empty filter. */
     @Test
     public void collegeLibraryPagesAndFilters() throws Exception {
         CollegeListActivity lib = openLibrary(loginToMain());
@@ -104,6 +105,7 @@ public class CollegesTest {
         assertEquals("北京", text(row, R.id.tv_uni_city));
         assertEquals("综合", text(row, R.id.tv_uni_type));
         assertEquals("689", text(row, R.id.tv_uni_low));
+        AppRun.failNextPage(list, lib.findViewById(R.id.layout_badnet));
         loadMore(list, 15);
         assertEquals(Arrays.asList("姑苏医学院", "齐鲁农林大学", "岭南财经学院", "京畿师范学院", "东海职业技术学院"),
                 names(list).subList(10, 15));
@@ -143,9 +145,11 @@ public class CollegesTest {
                 cells.subList(4, 8));
         assertEquals(Arrays.asList("创建时间", "1911", "1905", "1897"), cells.subList(8, 12));
         assertEquals(Arrays.asList("武书连大学排行名次", "1", "3", "2"), cells.subList(28, 32));
+        int key = cells.indexOf("重点学科数量");   // 钱塘大学 has no count in the data
+        assertEquals(Arrays.asList("38", "32", "-"), cells.subList(key + 1, key + 4));
     }
 
-    /** J13 as a guest: the profile of the college tapped, its student-source pie and gender ratio; the other tabs ask for login. */
+    /** J13 as a guest: the profile of the college tapped, its eight student sources in the pie and gender ratio; the other tabs ask for login. */
     @Test
     public void collegeProfileForGuest() throws Exception {
         CollegeListActivity lib = openLibrary(guestToMain());
@@ -162,7 +166,7 @@ public class CollegesTest {
         assertEquals("38.8%", text(root, R.id.tv_female_num));
         assertEquals("010-62000001", text(root, R.id.tv_uni_phone));
         assertEquals("www.jinghua.example.edu", text(root, R.id.tv_uni_web));
-        assertEquals(7, ((GridView) root.findViewById(R.id.gv_stu_resource)).getAdapter().getCount());
+        assertEquals(8, ((GridView) root.findViewById(R.id.gv_stu_resource)).getAdapter().getCount());
         View pie = root.findViewById(R.id.pie_stu_resource);
         float x = pie.getWidth() / 2f + 2, y = pie.getHeight() / 4f;
         pie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -31,6 +31,7 @@ import com.talmedor.gaokaotong.module.home.view.CommonWebActivity;
 import com.talmedor.gaokaotong.module.home.view.HomeFragment;
 import com.talmedor.gaokaotong.module.self.view.AboutUsActivity;
 import com.talmedor.gaokaotong.module.self.view.SetInfoActivity;
+import com.talmedor.gaokaotong.utils.DialogFactory;
 import com.talmedor.gaokaotong.utils.SpUtil;
 import com.talmedor.gaokaotong.widget.HomeExplainDialog;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -222,6 +224,30 @@ public class MainTest {
         } finally {
             System.clearProperty("standin.version");
         }
+    }
+
+    /** Plain and styled toasts each show the text asked for; a second loading dialog closes the first. */
+    @Test
+    public void toastsShowTheirTextAndLoadingDialogsClose() throws Exception {
+        Activity main = logIn();
+        DialogFactory dialogs = DialogFactory.getInstance();
+        dialogs.toastSuccess(main, "已保存");
+        dialogs.showToast(main, "已发送");
+        dialogs.toastSuccess(main, "甲");
+        TextView styled = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        dialogs.showToast(main, "乙");
+        dialogs.toastSuccess(main, "乙");
+        assertEquals("乙", styled.getText().toString());
+        dialogs.showToast(main, "丙");
+        dialogs.toastWarning(main, "丁");
+        dialogs.showToast(main, "丁");
+        assertEquals("丁", ShadowToast.getTextOfLatestToast());
+
+        Dialog first = dialogs.createLoadingDialog(main, true);
+        first.show();
+        dialogs.createLoadingDialog(main, true).show();
+        dialogs.dismissLoadingDialog();
+        assertFalse(first.isShowing());
     }
 
     /** J26: Back once warns; a second Back within 1 s ends the app, one after 1 s only warns again. */

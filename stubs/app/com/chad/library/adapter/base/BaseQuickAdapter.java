@@ -21,6 +21,8 @@ import java.util.List;
  * its loading state while no request is pending, the listener is asked for more. loadMoreComplete
  * ends the pending request, loadMoreEnd shows the end view and stops asking until
  * setEnableLoadMore, replaceData, loadMoreComplete or notifyLoadMoreToLoading clears it.
+ * loadMoreFail shows the fail view and stops asking until the footer is tapped or the same calls
+ * (but setEnableLoadMore) clear it.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -47,6 +49,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean enableLoadMore = true;
     private boolean loading;
     private boolean loadEnd;
+    private boolean loadFail;
     private View footerView;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -92,7 +95,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(mContext);
         if (viewType == LOAD_MORE_VIEW) {
-            return (K) new BaseViewHolder(inflater.inflate(loadMoreView.getLayoutId(), parent, false));
+            View footer = inflater.inflate(loadMoreView.getLayoutId(), parent, false);
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadFail) {
+                        notifyLoadMoreToLoading();
+                        notifyItemChanged(data.size());
+                    }
+                }
+            });
+            return (K) new BaseViewHolder(footer);
         }
         final BaseViewHolder holder = new BaseViewHolder(inflater.inflate(getDataLayoutId(viewType), parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -143,6 +156,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         loading = false;
         loadEnd = false;
+        loadFail = false;
         notifyDataSetChanged();
     }
 
@@ -207,6 +221,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean wasLoading = loading;
         loading = false;
         loadEnd = false;
+        loadFail = false;
         if (wasLoading && hasFooter()) {
             notifyItemChanged(data.size());
         } else {
@@ -221,11 +236,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd(boolean gone) {
         loading = false;
         loadEnd = true;
+        loadFail = false;
+        showFooterState();
+    }
+
+    /** Ends the pending request with the fail view; a tap on the footer asks for the page again. */
+    public void loadMoreFail() {
+        loading = false;
+        loadFail = true;
         showFooterState();
     }
 
     public void notifyLoadMoreToLoading() {
         loadEnd = false;
+        loadFail = false;
         showFooterState();
     }
 
@@ -248,14 +272,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Updates the last bound footer in place, without binding it again. */
     private void showFooterState() {
         if (footerView != null && loadMoreView != null) {
-            loadMoreView.showState(footerView, loadEnd);
+            loadMoreView.showState(footerView, loadEnd, loadFail);
         }
     }
 
     private void bindFooter(View view) {
         footerView = view;
-        loadMoreView.showState(view, loadEnd);
-        if (!loadEnd && !loading && enableLoadMore && loadMoreListener != null) {
+        loadMoreView.showState(view, loadEnd, loadFail);
+        if (!loadEnd && !loadFail && !loading && enableLoadMore && loadMoreListener != null) {
             loading = true;
             // Posted, so the listener never runs while the RecyclerView is laying out.
             View poster = recyclerView != null ? recyclerView : view;

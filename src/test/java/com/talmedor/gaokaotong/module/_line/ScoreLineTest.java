@@ -63,7 +63,7 @@ public class ScoreLineTest {
         assertEquals(Arrays.asList("本科一批|528", "本科二批|428", "专科批|178"), rows(page));
     }
 
-    /** J17: the college lines of my province (山东) page on without repeats; another batch changes the rows. */
+    /** J17: the college lines of my province (山东) page on without repeats, also after a failed page; another batch changes the rows. */
     @Test
     public void collegeLinesPageOnAndFollowTheBatch() throws Exception {
         Activity lines = openLines(true);
@@ -76,7 +76,7 @@ public class ScoreLineTest {
         // Page 1 holds 10 rows; scrolling to the end binds the footer, which asks for page 2 (1 row).
         RecyclerView list = page.findViewById(R.id.recycle_line);
         assertEquals(11, list.getAdapter().getItemCount());
-        scrollThrough(page);
+        AppRun.failNextPage(list, page.findViewById(R.id.layout_badnet));
         AppRun.waitFor(() -> list.getAdapter().getItemCount() == 12);   // 11 rows + the end footer
         List<String> all = scrollThrough(page);
         assertEquals(11, new HashSet<>(all).size());

@@ -46,7 +46,7 @@ public class AccountTest {
         AppRun.pointAtServer();
     }
 
-    /** J4: a new phone registers with the SMS code and lands on Main, logged in, with its profile shown. */
+    /** J4: a new phone registers with the SMS code (after one failed try) and lands on Main, logged in, with its profile shown. */
     @Test
     public void registerNewPhoneWithSmsCode() throws Exception {
         Activity login = AppRun.toLogin();
@@ -81,6 +81,10 @@ public class AccountTest {
         Activity interest = click(info, R.id.btn_next);
         assertFalse(enabled(interest, R.id.btn_next));
         check(interest, R.id.cb_gao);
+        AppRun.cutServer();   // the first try fails and closes its loading dialog; the second goes through
+        tap(interest, R.id.btn_next);
+        AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        AppRun.pointAtServer();
         tap(interest, R.id.btn_next);
         AppRun.waitFor(() -> "欢迎使用".equals(AppRun.toast()));
         Activity main = AppRun.next();

@@ -16,12 +16,12 @@ public abstract class LoadMoreView {
     protected abstract int getLoadEndViewId();
 
     /**
-     * Shows the loading view, or the end view when end is true, inside an inflated footer. The
-     * three state ids must all exist in the footer layout.
+     * Shows the loading view, or the end view when end is true, or the fail view when fail is true,
+     * inside an inflated footer. The three state ids must all exist in the footer layout.
      */
-    public final void showState(View footerView, boolean end) {
-        footerView.findViewById(getLoadingViewId()).setVisibility(end ? View.GONE : View.VISIBLE);
-        footerView.findViewById(getLoadFailViewId()).setVisibility(View.GONE);
+    public final void showState(View footerView, boolean end, boolean fail) {
+        footerView.findViewById(getLoadingViewId()).setVisibility(end || fail ? View.GONE : View.VISIBLE);
+        footerView.findViewById(getLoadFailViewId()).setVisibility(fail ? View.VISIBLE : View.GONE);
         footerView.findViewById(getLoadEndViewId()).setVisibility(end ? View.VISIBLE : View.GONE);
     }
 }

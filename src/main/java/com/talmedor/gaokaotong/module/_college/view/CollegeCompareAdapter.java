@@ -132,9 +132,9 @@ public class CollegeCompareAdapter extends PanelAdapter {
                 setInt(holder.tv_data,compare.getMasterInst());
                 break;
             case 6://重点学科数量
-                // The key discipline count arrives as a string, and "0" is shown as "-" like the
-                // other empty fields.
-                holder.tv_data.setText(StringUtils.getScoreText(compare.getKeyDisciplinespNum().equals("0")?"-":compare.getKeyDisciplinespNum()));
+                // The key discipline count arrives as a string, and "0" or a missing count is shown
+                // as "-" like the other empty fields.
+                holder.tv_data.setText(StringUtils.getScoreText("0".equals(compare.getKeyDisciplinespNum())?"-":compare.getKeyDisciplinespNum()));
                 break;
             case 7://武书连大学排行名次
                 setInt(holder.tv_data,compare.getWuBook());

@@ -132,8 +132,13 @@ public class CollegeListActivity extends UIStaticBaseActivity<ModelCollegePresen
                 layoutNoData.setVisibility(View.GONE);
             }
         } else {
-            // On failure the list is left as it was and only the bad-network layout is shown.
-            layoutBadNet.setVisibility(View.VISIBLE);
+            // On failure the list is left as it was. A later page's failure shows in the footer,
+            // whose tap asks again; any other failure shows the bad-network layout.
+            if (isLoadingMore && pageCount > 1) {
+                mAdapter.loadMoreFail();
+            } else {
+                layoutBadNet.setVisibility(View.VISIBLE);
+            }
             refreshLayout.setEnabled(true);
             mAdapter.setEnableLoadMore(true);
         }

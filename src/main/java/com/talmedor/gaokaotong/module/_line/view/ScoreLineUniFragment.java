@@ -123,7 +123,9 @@ public class ScoreLineUniFragment extends UIStaticBaseFragment<ScoreLinePresente
         mLineAdapter.setLoadMoreView(new ListFootView());
         recycleLine.setAdapter(mLineAdapter);
 
-        tvLineCity.setText(App.getIns().getUser_2().getProvName());
+        if (App.getIns().getUser_2() != null) {
+            tvLineCity.setText(App.getIns().getUser_2().getProvName());
+        }
         initSelectView();
     }
 
@@ -359,8 +361,12 @@ public class ScoreLineUniFragment extends UIStaticBaseFragment<ScoreLinePresente
             }
 
         } else {
-            // 显示bad net
-            layoutBadNet.setVisibility(View.VISIBLE);
+            // 显示bad net, or for a later page the footer's failure, whose tap asks again
+            if (isLoadingMore && pageCount > 1) {
+                mLineAdapter.loadMoreFail();
+            } else {
+                layoutBadNet.setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -142,7 +142,12 @@ public class SpecialtyCollegeFragment extends UIStaticBaseFragment<SpecialtyDeta
                 layoutNoData.setVisibility(View.GONE);
             }
         } else {
-            layoutBadNet.setVisibility(View.VISIBLE);
+            // A later page's failure shows in the footer, whose tap asks again.
+            if (isLoadingMore && pageCount > 1) {
+                mAdapter.loadMoreFail();
+            } else {
+                layoutBadNet.setVisibility(View.VISIBLE);
+            }
         }
     }
 

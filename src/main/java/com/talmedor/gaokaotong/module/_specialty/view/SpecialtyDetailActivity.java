@@ -122,6 +122,8 @@ public class SpecialtyDetailActivity extends UIStaticBaseActivity{
 
             }
         });
+        // A swipe to another page selects its tab.
+        vpSpeDetail.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabSpeDetail));
 
     }
 

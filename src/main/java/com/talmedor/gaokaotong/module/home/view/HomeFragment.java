@@ -224,6 +224,9 @@ public class HomeFragment extends UIStaticBaseFragment<HomePresenterImpl> implem
             presenter.getHomeInfo(getActivity(), mUser.getPredictScore(), mUser.getProvCode(), mUser.getSubType(),
                     mUser.getEntranceYear());
             presenter.getBannerInfo(getActivity(), 1);
+        } else {
+            // No request runs, so no reply turns a pull's spinner off.
+            mRefreshLayout.setRefreshing(false);
         }
 
     }
@@ -323,7 +326,7 @@ public class HomeFragment extends UIStaticBaseFragment<HomePresenterImpl> implem
     }
 
     /**
-     * The spinner is turned off in onGetHomeInfo, not here.
+     * The spinner is turned off in onGetHomeInfo, or in initData when no user is stored.
      */
     @Override
     public void onRefresh() {
@@ -399,6 +402,12 @@ public class HomeFragment extends UIStaticBaseFragment<HomePresenterImpl> implem
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+
+        // Pages are made again on each notifyDataSetChanged, so a refreshed list shows its own images.
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

@@ -323,8 +323,13 @@ public class RecommendActivity extends UIStaticBaseActivity<RecommendPresenterIm
                 layoutNoData.setVisibility(View.GONE);
             }
         } else {
-            // On failure both triggers are re-enabled so the user can retry by either gesture.
-            layoutBadNet.setVisibility(View.VISIBLE);
+            // On failure both triggers are re-enabled so the user can retry by either gesture. A
+            // later page's failure shows in the footer, whose tap asks again.
+            if(isLoadingMore && pageCount > 1){
+                mAdapter.loadMoreFail();
+            } else {
+                layoutBadNet.setVisibility(View.VISIBLE);
+            }
             mRefreshLayout.setEnabled(true);
             mAdapter.setEnableLoadMore(true);
         }

@@ -212,14 +212,14 @@ public class UniDetailFragment extends UIStaticBaseFragment<CollegeDetailPresent
     }
 
     /**
-     * Index i gets colors[6 - i], so the first entry gets 0xFF8A30DC. A null entry is skipped but
-     * still uses up its color.
+     * Index i gets colors[6 - i % 7], so the first entry gets 0xFF8A30DC and the colors repeat after
+     * seven entries. A null entry is skipped but still uses up its color.
      */
     private void initSourceColor(List<CollegeDetail.StuSource> stuSourceList) {
         for (int i = 0; i < stuSourceList.size(); i++) {
             CollegeDetail.StuSource source = stuSourceList.get(i);
             if (source != null)
-                source.setColor(colors[colors.length - i - 1]);
+                source.setColor(colors[colors.length - 1 - i % colors.length]);
         }
     }
 

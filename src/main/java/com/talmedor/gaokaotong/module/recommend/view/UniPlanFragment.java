@@ -94,7 +94,8 @@ public class UniPlanFragment extends UIStaticBaseFragment<CollegePlanPresenterIm
     public void onGetCollegePlanCondition(boolean result, String msg, UniPlanCondition condition) {
         if (result) {
             this.condition = condition;
-            // A null condition requests nothing and leaves the current selection as it is.
+            // A null condition requests nothing and leaves the current selection as it is; only
+            // the loading is dismissed.
             if (condition != null) {
                 planCity = App.getIns().getUser_2().getProvName();
                 planYear = condition.getMaxYear();
@@ -108,6 +109,8 @@ public class UniPlanFragment extends UIStaticBaseFragment<CollegePlanPresenterIm
                 }
                 tvUniPlanType.setText(StringUtils.getScoreText(App.getIns().getUser_2().getSubName()));
                 loadData();
+            } else {
+                dismissLoading();
             }
         } else {
             // Loading is dismissed here because loadData, and with it onGetCollegePlan, never runs
@@ -184,7 +187,7 @@ public class UniPlanFragment extends UIStaticBaseFragment<CollegePlanPresenterIm
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // -1 means nothing was picked. Picking the current year again triggers no
                         // reload.
-                        if (options1 != -1 && !planYear.equals(condition.getGetplanyear().get(options1))) {
+                        if (options1 != -1 && !condition.getGetplanyear().get(options1).equals(planYear)) {
                             tvUniPlanYear.setText(condition.getGetplanyear().get(options1));
                             planYear = condition.getGetplanyear().get(options1);
                             showLoading();

@@ -91,6 +91,7 @@ public class SetInterestActivity extends UIStaticBaseActivity<RegisterPresenterI
                 }
             }, 500);
         } else {
+            dismissLoading();
             DialogFactory.getInstance().toastFail(this, msg);
         }
 
