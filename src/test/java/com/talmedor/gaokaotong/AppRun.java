@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talmedor.gaokaotong.configs.Const;
 import com.talmedor.gaokaotong.module.login.view.LoginActivity;
+import com.talmedor.gaokaotong.utils.RxBus;
 import com.talmedor.gaokaotong.utils.SpUtil;
 
 import org.robolectric.Robolectric;
@@ -82,12 +83,16 @@ public final class AppRun {
 
     /**
      * Starts the LAUNCHER activity the way a phone's launcher does. First opens ButterKnife's
-     * one-tap-per-frame latch, which a test that failed right after a tap leaves shut for the next.
+     * one-tap-per-frame latch, which a test that failed right after a tap leaves shut for the next,
+     * and, as a new process would, drops the event bus that screens left open before still listen on.
      */
     public static Activity launch() throws Exception {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field bus = RxBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);

@@ -118,11 +118,18 @@ public class MainTest {
         Activity setInfo = AppRun.next();
         assertEquals(SetInfoActivity.class, setInfo.getClass());
         ((EditText) setInfo.findViewById(R.id.et_score)).setText("560");
-        AppRun.tap(setInfo.findViewById(R.id.btn_next));
-        List<String> at560 = countsFor(560);
-        assertNotEquals(at600, at560);
-        AppRun.waitFor(() -> Collections.indexOfSubList(AppRun.texts(main), at560) >= 0);
-        assertEquals("560", text(main, R.id.tv_score));
+        try {
+            AppRun.tap(setInfo.findViewById(R.id.btn_next));
+            List<String> at560 = countsFor(560);
+            assertNotEquals(at600, at560);
+            AppRun.waitFor(() -> Collections.indexOfSubList(AppRun.texts(main), at560) >= 0);
+            assertEquals("560", text(main, R.id.tv_score));
+        } finally {
+            // The seeded account is shared with the other tests: back to 600 on the server.
+            String token = AppRun.post("/User/login", "phone=" + AppRun.PHONE + "&password=" + AppRun.PASSWORD)
+                    .getJSONObject("data").getString("token");
+            AppRun.post("/User/changeInfo", "token=" + token + "&predict_score=600");
+        }
     }
 
     /** J20 and J25: my page shows the account and version, opens About, and clears the cache, showing its size. */
