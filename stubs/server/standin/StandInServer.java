@@ -1,5 +1,5 @@
 /*
- * A plain stand-in for the app's backend server, written from the app's calls (JOBS.md section 3).
+ * A plain stand-in for the app's backend server, written from the app's calls.
  * It is not the real service: it answers the form POSTs the app sends to /pc/<Path> from the data
  * file standin/data.json, and keeps accounts in memory.
  *
@@ -417,9 +417,9 @@ public class StandInServer {
     private Object changePwd(Map<String, String> f) {
         JSONObject acc = account(f);
         String old = req(f, "password");
-        String now = req(f, "newpwd");
+        String newPwd = req(f, "newpwd");
         if (!old.equals(acc.getString("password"))) throw new ApiError(401, "原密码错误");
-        acc.put("password", now);
+        acc.put("password", newPwd);
         return new JSONObject();
     }
 
@@ -647,8 +647,7 @@ public class StandInServer {
                 "uni_type_name", typeName("uni_types", c.getIntValue("uni_type"))), "address", "admis_tel", "admis_website",
                 "city_name", "create_year", "doctor_inst", "lgt", "master_inst", "school_intro", "scenery_pics", "stu_num",
                 "uni_email", "website");
-        JSONArray source = c.getJSONArray("source");
-        return obj("detail", base, "source", source,
+        return obj("detail", base, "source", c.getJSONArray("source"),
                 "sex_ratio", c.getString("sex_ratio"));
     }
 

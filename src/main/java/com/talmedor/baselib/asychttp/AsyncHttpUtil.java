@@ -20,6 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -361,24 +362,24 @@ public class AsyncHttpUtil {
 		request.cb = callBack;
 		FileAsyncHttpResponseHandler responseHandler = new FileAsyncHttpResponseHandler(acceptFile) {
 			@Override
-			public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
 				if (callBack != null)
-					callBack.onLoadFailed(request, i, "");
+					callBack.onLoadFailed(request, statusCode, "");
 			}
 
 			@Override
-			public void onSuccess(int i, Header[] headers, File file) {
+			public void onSuccess(int statusCode, Header[] headers, File file) {
 				// Only 200 counts as success. Any other status is reported as failed with an empty
 				// message.
-				if (i == 200) {
+				if (statusCode == HttpStatus.SC_OK) {
 
 					if (callBack != null) {
 						String path = file.getPath();
-						callBack.onLoadSuccess(request, i, path);// 下载成功之后返回给回调文件的本地地址
+						callBack.onLoadSuccess(request, statusCode, path);// 下载成功之后返回给回调文件的本地地址
 					}
 				} else {
 					if (callBack != null)
-						callBack.onLoadFailed(request, i, "");
+						callBack.onLoadFailed(request, statusCode, "");
 				}
 			}
 
