@@ -560,7 +560,7 @@ public class StandInServer {
         return true;
     }
 
-    /** A row for CollegeInfo / CollegeInfo2 lists; year/low from the newest line for prov and sub (low -1 = none). */
+    /** A row for CollegeInfo / CollegeListInfo lists; year/low from the newest line for prov and sub (low -1 = none). */
     private JSONObject collegeRow(JSONObject c, int prov, int sub) {
         int id = c.getIntValue("id");
         JSONObject r = copy(c, obj("id", id, "unid", id, "cond_id", id), "uni_name", "en_name", "slogo", "city_name",

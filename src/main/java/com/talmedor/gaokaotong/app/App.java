@@ -48,7 +48,7 @@ public class App extends Application {
         return sApplicationContext;
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 
@@ -98,7 +98,7 @@ public class App extends Application {
         startActivity(intent);
     }
 
-    public void exist(){
+    public void exit(){
         mActivityHelper.finishAllActivity();
         // Ends the whole process once the screens are finished, so all in-memory session state
         // goes with it.

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 
 /**
- * A university entry. Its fields are protected so CollegeInfo2 can read and write them directly.
+ * A university entry. Its fields are protected so CollegeListInfo can read and write them directly.
  */
 public class CollegeInfo implements Serializable {
     protected int id;
@@ -59,7 +59,7 @@ public class CollegeInfo implements Serializable {
 
     /**
      * Equality and the hash code depend on getUnid() alone, so entries with the same unid are equal
-     * even when id, year or name differ. Because getUnid is overridable, a CollegeInfo2 compares
+     * even when id, year or name differ. Because getUnid is overridable, a CollegeListInfo compares
      * using its own unid field.
      */
     @Override

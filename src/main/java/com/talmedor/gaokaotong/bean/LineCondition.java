@@ -9,12 +9,12 @@ public class LineCondition {
     public static final int TYPE_UNI = 2;
 
     /**
-     * Field names differ from their keys: cityCode holds stu_area and uniType holds sub_type.
+     * Field names differ from their keys: cityCode holds stu_area.
      */
     @JSONField(name = "stu_area")
     private List<CustLocation> cityCode;
     @JSONField(name = "sub_type")
-    private List<CommonType> uniType;
+    private List<CommonType> subType;
     @JSONField(name = "stu_batch")
     private List<CommonType> stuBatch;
     private List<String> year;
@@ -28,12 +28,12 @@ public class LineCondition {
         this.cityCode = cityCode;
     }
 
-    public List<CommonType> getUniType() {
-        return uniType;
+    public List<CommonType> getSubType() {
+        return subType;
     }
 
-    public void setUniType(List<CommonType> uniType) {
-        this.uniType = uniType;
+    public void setSubType(List<CommonType> subType) {
+        this.subType = subType;
     }
 
     public List<CommonType> getStuBatch() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.talmedor.baselib.asychttp.JsonParserUtil;
 import com.talmedor.baselib.asychttp.Request;
-import com.talmedor.gaokaotong.bean.CollegeInfo2;
+import com.talmedor.gaokaotong.bean.CollegeListInfo;
 import com.talmedor.gaokaotong.bean.SpecialtyDetail;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class SpeDetailResponse extends PostResponse{
 
     private SpecialtyDetail specialtyDetail;
     private String prospect;
-    private List<CollegeInfo2> colleges;
+    private List<CollegeListInfo> colleges;
 
     public SpeDetailResponse(Context context){
         super(context);
@@ -50,7 +50,7 @@ public class SpeDetailResponse extends PostResponse{
                 // stays null.
                 String dataStr = JSON.parseObject(response).getString("data");
                 if(JsonParserUtil.isJsonArray(dataStr)){
-                    colleges = JSON.parseArray(dataStr, CollegeInfo2.class);
+                    colleges = JSON.parseArray(dataStr, CollegeListInfo.class);
                 }
             }
         }
@@ -64,7 +64,7 @@ public class SpeDetailResponse extends PostResponse{
         return prospect;
     }
 
-    public List<CollegeInfo2> getColleges() {
+    public List<CollegeListInfo> getColleges() {
         return colleges;
     }
 }

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talmedor.baselib.asychttp.JsonParserUtil;
 import com.talmedor.baselib.asychttp.Request;
 import com.talmedor.gaokaotong.bean.CollegeCompare;
-import com.talmedor.gaokaotong.bean.CollegeInfo2;
+import com.talmedor.gaokaotong.bean.CollegeListInfo;
 import com.talmedor.gaokaotong.bean.UniListCondition;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class UniListResponse extends PostResponse{
 
-    private List<CollegeInfo2> collegeInfos;
+    private List<CollegeListInfo> collegeInfos;
     private UniListCondition selectCondition;
     private List<CollegeCompare> compares;
 
@@ -39,7 +39,7 @@ public class UniListResponse extends PostResponse{
                 response = JSONObject.parseObject(response).getString("data");
             }
             if(JsonParserUtil.isJsonArray(response)){
-                collegeInfos = JSON.parseArray(response, CollegeInfo2.class);
+                collegeInfos = JSON.parseArray(response, CollegeListInfo.class);
             }
         } else if(request.getId() == RequestFactory.REQUEST_GET_COLLEGE_COMPARE){
             // The comparison data must be a bare top-level array. An object body leaves compares
@@ -54,7 +54,7 @@ public class UniListResponse extends PostResponse{
         return selectCondition;
     }
 
-    public List<CollegeInfo2> getCollegeInfos() {
+    public List<CollegeListInfo> getCollegeInfos() {
         return collegeInfos;
     }
 

@@ -203,7 +203,7 @@ public class MainActivity extends UIStaticBaseActivity {
             DialogFactory.getInstance().toastWarning(MainActivity.this, "再按一次退出程序");
             mHandle.sendEmptyMessageDelayed(0, 1000);
         } else {
-            App.getIns().exist();
+            App.getIns().exit();
         }
     }
 

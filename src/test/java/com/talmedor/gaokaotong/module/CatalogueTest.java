@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talmedor.gaokaotong.AppRun;
 import com.talmedor.gaokaotong.R;
-import com.talmedor.gaokaotong.bean.CollegeInfo2;
+import com.talmedor.gaokaotong.bean.CollegeListInfo;
 import com.talmedor.gaokaotong.module._profession.view.ProfessionDetailActivity;
 import com.talmedor.gaokaotong.module._specialty.view.SpecialtyDetailActivity;
 import com.talmedor.gaokaotong.module.recommend.view.CollegeDetailActivity;
@@ -83,13 +83,13 @@ public class CatalogueTest {
         AppRun.waitFor(() -> adapter.getItem(10) != null);
         AppRun.idle(Duration.ofSeconds(3));
         HashSet<String> names = new HashSet<>();
-        for (int i = 0; adapter.getItem(i) != null; i++) names.add(((CollegeInfo2) adapter.getItem(i)).getUniName());
+        for (int i = 0; adapter.getItem(i) != null; i++) names.add(((CollegeListInfo) adapter.getItem(i)).getUniName());
         assertEquals(11, names.size());
         assertEquals(11, adapter.getItemCount() - 1);
 
         colleges.scrollToPosition(0);
         AppRun.idle(Duration.ofMillis(200));
-        String first = ((CollegeInfo2) adapter.getItem(0)).getUniName();
+        String first = ((CollegeListInfo) adapter.getItem(0)).getUniName();
         tap(colleges, 0);
         Activity college = AppRun.next();
         assertEquals(CollegeDetailActivity.class, college.getClass());

@@ -89,7 +89,7 @@ public class AccountTest {
         AppRun.waitFor(() -> "欢迎使用".equals(AppRun.toast()));
         Activity main = AppRun.next();
         assertEquals(MainActivity.class, main.getClass());
-        assertEquals(1, App.getIns().getUser_2().getUserType());
+        assertEquals(1, App.getIns().getCurrentUser().getUserType());
         assertEquals("江苏 文科 588", header(main));
         for (Activity a : new Activity[]{phoneScreen, codeScreen, pwdScreen, city, info, interest}) {
             assertTrue(a.isFinishing());
@@ -193,7 +193,7 @@ public class AccountTest {
         Activity interest = click(info, R.id.btn_next);
         check(interest, R.id.cb_zi);
         Activity main = click(interest, R.id.btn_next);
-        assertEquals(0, App.getIns().getUser_2().getUserType());
+        assertEquals(0, App.getIns().getCurrentUser().getUserType());
         assertEquals("浙江 理科 530", header(main));
         tap(main, R.id.rl_tab1);
         assertEquals("游客（点击登录）", text(main, R.id.tv_self_nick));
@@ -225,7 +225,7 @@ public class AccountTest {
         tap(pwdScreen, R.id.btn_next);
         AppRun.waitFor(() -> "欢迎使用".equals(AppRun.toast()));
         assertEquals("上海 不分科 480", header(AppRun.next()));
-        assertEquals(1, App.getIns().getUser_2().getUserType());
+        assertEquals(1, App.getIns().getCurrentUser().getUserType());
         assertTrue(phoneScreen.isFinishing() && codeScreen.isFinishing() && pwdScreen.isFinishing());
         assertEquals("31 3 3,", serverUser(phone, "pass1234", "prov_code", "sub_type", "tag_id"));
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.talmedor.baselib.mvpbase.BasePresenter;
 import com.talmedor.baselib.mvpbase.BaseView;
-import com.talmedor.gaokaotong.bean.CollegeInfo2;
+import com.talmedor.gaokaotong.bean.CollegeListInfo;
 import com.talmedor.gaokaotong.bean.UniListCondition;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class ModelCollegeContact {
         /**
          * 获取大学列表
          */
-        void onGetCollegeList(boolean success,String msg,List<CollegeInfo2> collegeInfos);
+        void onGetCollegeList(boolean success,String msg,List<CollegeListInfo> collegeInfos);
 
     }
 

@@ -20,7 +20,7 @@ import com.talmedor.baselib.mvpbase.annotation.ActivityFragmentInject;
 import com.talmedor.gaokaotong.R;
 import com.talmedor.gaokaotong.app.App;
 import com.talmedor.gaokaotong.base.UIStaticBaseActivity;
-import com.talmedor.gaokaotong.bean.CollegeInfo2;
+import com.talmedor.gaokaotong.bean.CollegeListInfo;
 import com.talmedor.gaokaotong.bean.CommonType;
 import com.talmedor.gaokaotong.bean.CustLocation;
 import com.talmedor.gaokaotong.bean.UniListCondition;
@@ -89,7 +89,7 @@ public class CollegeListActivity extends UIStaticBaseActivity<ModelCollegePresen
     private String selectedSpecial;
     private String selectedBatch;
 
-    private List<CollegeInfo2> collegeInfos;
+    private List<CollegeListInfo> collegeInfos;
     private static int PAGE_COUNT = 10;
     private int pageCount = 1;
 
@@ -101,7 +101,7 @@ public class CollegeListActivity extends UIStaticBaseActivity<ModelCollegePresen
      * whether the page replaces the list or is appended to it.
      */
     @Override
-    public void onGetCollegeList(boolean result, String msg, List<CollegeInfo2> uniList) {
+    public void onGetCollegeList(boolean result, String msg, List<CollegeListInfo> uniList) {
         dismissLoading();
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
@@ -184,7 +184,7 @@ public class CollegeListActivity extends UIStaticBaseActivity<ModelCollegePresen
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CollegeInfo2 uninfo = (CollegeInfo2) mAdapter.getItem(position);
+                CollegeListInfo uninfo = (CollegeListInfo) mAdapter.getItem(position);
                 Intent intent = new Intent(CollegeListActivity.this, CollegeDetailActivity.class);
                 intent.putExtra("college_info", uninfo);
                 showActivity(intent);
@@ -352,7 +352,7 @@ public class CollegeListActivity extends UIStaticBaseActivity<ModelCollegePresen
             }
         }
 
-        User user = App.getIns().getUser_2();
+        User user = App.getIns().getCurrentUser();
         // When no user is stored, no request is sent.
         if (user != null) {
             mPresenter.getCollegeList(this, selectedCity, selectedCategory,
@@ -443,9 +443,9 @@ public class CollegeListActivity extends UIStaticBaseActivity<ModelCollegePresen
      * Joins the selected ids with commas and skips null entries. For example, ids 101 and 205 give
      * "101,205", and an empty selection gives "".
      */
-    private String getSelectIds(List<CollegeInfo2> uniSelected) {
+    private String getSelectIds(List<CollegeListInfo> uniSelected) {
         StringBuilder ids = new StringBuilder();
-        for (CollegeInfo2 unid : uniSelected) {
+        for (CollegeListInfo unid : uniSelected) {
             if (unid != null) {
                 if (ids.length() > 0) {
                     ids.append(",");

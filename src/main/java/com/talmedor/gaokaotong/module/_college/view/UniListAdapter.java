@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talmedor.gaokaotong.R;
-import com.talmedor.gaokaotong.bean.CollegeInfo2;
+import com.talmedor.gaokaotong.bean.CollegeListInfo;
 import com.talmedor.gaokaotong.utils.DeviceUtils;
 import com.talmedor.gaokaotong.utils.DialogFactory;
 import com.talmedor.gaokaotong.utils.ImageLoader;
@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter for the college list. In select mode each row shows a toggle button, and the checked
  * rows are collected in a shared list of at most four.
  */
-public class UniListAdapter extends BaseQuickAdapter<CollegeInfo2, BaseViewHolder> {
+public class UniListAdapter extends BaseQuickAdapter<CollegeListInfo, BaseViewHolder> {
 
     private boolean isSelectMode;
     private OnItemSelectListener onItemSelectListener;
@@ -29,20 +29,20 @@ public class UniListAdapter extends BaseQuickAdapter<CollegeInfo2, BaseViewHolde
      * Stays null until setSelectMode is first called, so getSelected returns null before then.
      * convert reads it only in select mode, so normal mode never touches it.
      */
-    private List<CollegeInfo2> selected;
+    private List<CollegeListInfo> selected;
 
-    public List<CollegeInfo2> getSelected() {
+    public List<CollegeListInfo> getSelected() {
         return selected;
     }
 
-    public UniListAdapter(@Nullable List<CollegeInfo2> data) {
+    public UniListAdapter(@Nullable List<CollegeListInfo> data) {
         super(R.layout.item_select_college, data);
     }
 
 
     @Override
     @SuppressLint("StringFormatMatches")
-    protected void convert(final BaseViewHolder helper, final CollegeInfo2 item) {
+    protected void convert(final BaseViewHolder helper, final CollegeListInfo item) {
         helper
                 .setText(R.id.tv_uni_name, item.getUniName())
                 .setText(R.id.tv_uni_city, item.getCityName())
@@ -74,7 +74,7 @@ public class UniListAdapter extends BaseQuickAdapter<CollegeInfo2, BaseViewHolde
             helper.getView(R.id.btn_uni_select).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Membership, removal and the cap all depend on CollegeInfo2's equals.
+                    // Membership, removal and the cap all depend on CollegeListInfo's equals.
                     if (selected.contains(item)) {
                         helper.getView(R.id.btn_uni_select).setSelected(false);
                         selected.remove(item);

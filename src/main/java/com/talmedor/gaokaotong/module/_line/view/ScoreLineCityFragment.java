@@ -119,7 +119,7 @@ public class ScoreLineCityFragment extends UIStaticBaseFragment<ScoreLinePresent
             subTypes.clear();
             cities.addAll(conditions.getCityCode());
             years.addAll(conditions.getYear());
-            subTypes.addAll(conditions.getUniType());
+            subTypes.addAll(conditions.getSubType());
             cityAdapter.notifyDataSetChanged();
             yearAdapter.notifyDataSetChanged();
             subTypeAdapter.notifyDataSetChanged();
@@ -132,7 +132,7 @@ public class ScoreLineCityFragment extends UIStaticBaseFragment<ScoreLinePresent
             subTypeAdapter.setCurSelectedItem(1);
 
             String cityName = cities.get(0).getLocationName();
-            User user = App.getIns().getUser_2();
+            User user = App.getIns().getCurrentUser();
             // A logged-in user's province replaces the first city. If no grid item matches, none
             // is highlighted, but the user's code is still queried.
             if (user != null) {
@@ -179,7 +179,7 @@ public class ScoreLineCityFragment extends UIStaticBaseFragment<ScoreLinePresent
     @Override
     protected void initData() {
         // Only user type 1 gets the score lines; everyone else sees the login prompt
-        User user = App.getIns().getUser_2();
+        User user = App.getIns().getCurrentUser();
         if (user != null && user.getUserType() == 1) {
             showLoading();
             // Lines load only after onGetCondition succeeds, because that callback calls loadData.
@@ -296,7 +296,7 @@ public class ScoreLineCityFragment extends UIStaticBaseFragment<ScoreLinePresent
             layoutBadNet.setVisibility(View.GONE);
         if (layoutNoData != null)
             layoutNoData.setVisibility(View.GONE);
-        User user = App.getIns().getUser_2();
+        User user = App.getIns().getCurrentUser();
         // Without a user no request is sent.
         if (user != null) {
             // Keeps Integer.valueOf from being handed an empty string.

@@ -123,15 +123,15 @@ public class ScoreLineUniFragment extends UIStaticBaseFragment<ScoreLinePresente
         mLineAdapter.setLoadMoreView(new ListFootView());
         recycleLine.setAdapter(mLineAdapter);
 
-        if (App.getIns().getUser_2() != null) {
-            tvLineCity.setText(App.getIns().getUser_2().getProvName());
+        if (App.getIns().getCurrentUser() != null) {
+            tvLineCity.setText(App.getIns().getCurrentUser().getProvName());
         }
         initSelectView();
     }
 
     @Override
     protected void initData() {
-        User user = App.getIns().getUser_2();
+        User user = App.getIns().getCurrentUser();
         // Only users with userType 1 get the filter conditions and the list. A null user or any
         // other type sees the login prompt instead.
         if (user != null && user.getUserType() == 1) {
@@ -143,7 +143,7 @@ public class ScoreLineUniFragment extends UIStaticBaseFragment<ScoreLinePresente
             labelTodoLogin.setVisibility(View.VISIBLE);
         }
         if (user != null) {
-            tvLineCity.setText(App.getIns().getUser_2().getProvName());
+            tvLineCity.setText(App.getIns().getCurrentUser().getProvName());
         }
     }
 
@@ -256,7 +256,7 @@ public class ScoreLineUniFragment extends UIStaticBaseFragment<ScoreLinePresente
             // empty, because their first items become the defaults below.
             batchs.addAll(conditions.getStuBatch());
             years.addAll(conditions.getYear());
-            subTypes.addAll(conditions.getUniType());
+            subTypes.addAll(conditions.getSubType());
 
             batchAdapter.notifyDataSetChanged();
             yearAdapter.notifyDataSetChanged();
@@ -302,7 +302,7 @@ public class ScoreLineUniFragment extends UIStaticBaseFragment<ScoreLinePresente
         }
 
         // 加载数据
-        User user = App.getIns().getUser_2();
+        User user = App.getIns().getCurrentUser();
         if (user != null) {
             // An empty subject type becomes "0" so that Integer.valueOf gets a number it can
             // parse.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.talmedor.baselib.mvpbase.BasePresenter;
 import com.talmedor.baselib.mvpbase.BaseView;
-import com.talmedor.gaokaotong.bean.CollegeInfo2;
+import com.talmedor.gaokaotong.bean.CollegeListInfo;
 import com.talmedor.gaokaotong.bean.SpecialtyDetail;
 
 import java.util.List;
@@ -49,6 +49,6 @@ public class SpecialtyDetailContact {
         void onGetSpeProspect(boolean getSucess, String msg, String specialtyProspect);
 
 
-        void onGetSpeCollege(boolean getSucess, String msg, List<CollegeInfo2> colleges);
+        void onGetSpeCollege(boolean getSucess, String msg, List<CollegeListInfo> colleges);
     }
 }

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talmedor.baselib.mvpbase.annotation.ActivityFragmentInject;
 import com.talmedor.gaokaotong.R;
 import com.talmedor.gaokaotong.base.UIStaticBaseFragment;
-import com.talmedor.gaokaotong.bean.CollegeInfo2;
+import com.talmedor.gaokaotong.bean.CollegeListInfo;
 import com.talmedor.gaokaotong.bean.SpecialtyDetail;
 import com.talmedor.gaokaotong.bean.SpecialtyMO;
 import com.talmedor.gaokaotong.module._college.view.UniListAdapter;
@@ -43,7 +43,7 @@ public class SpecialtyCollegeFragment extends UIStaticBaseFragment<SpecialtyDeta
     RecyclerView recycleSpeCollege;
 
     private SpecialtyMO specialtyMO;
-    private List<CollegeInfo2> collegeInfos;
+    private List<CollegeListInfo> collegeInfos;
     private UniListAdapter mAdapter;
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
@@ -81,7 +81,7 @@ public class SpecialtyCollegeFragment extends UIStaticBaseFragment<SpecialtyDeta
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CollegeInfo2 info = ((CollegeInfo2) mAdapter.getItem(position));
+                CollegeListInfo info = ((CollegeListInfo) mAdapter.getItem(position));
                 Intent intent = new Intent(getActivity(), CollegeDetailActivity.class);
                 intent.putExtra("college_info", info);
                 startActivity(intent);
@@ -112,7 +112,7 @@ public class SpecialtyCollegeFragment extends UIStaticBaseFragment<SpecialtyDeta
     }
 
     @Override
-    public void onGetSpeCollege(boolean getSucess, String msg, List<CollegeInfo2> colleges) {
+    public void onGetSpeCollege(boolean getSucess, String msg, List<CollegeListInfo> colleges) {
         // The presenter leaves loading up for this request, so it is dismissed here on every
         // outcome.
         dismissLoading();

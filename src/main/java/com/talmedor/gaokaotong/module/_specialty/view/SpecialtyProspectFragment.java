@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.talmedor.baselib.mvpbase.annotation.ActivityFragmentInject;
 import com.talmedor.gaokaotong.R;
 import com.talmedor.gaokaotong.base.UIStaticBaseFragment;
-import com.talmedor.gaokaotong.bean.CollegeInfo2;
+import com.talmedor.gaokaotong.bean.CollegeListInfo;
 import com.talmedor.gaokaotong.bean.SpecialtyDetail;
 import com.talmedor.gaokaotong.bean.SpecialtyMO;
 import com.talmedor.gaokaotong.module._specialty.model.SpecialtyDetailContact;
@@ -105,7 +105,7 @@ public class SpecialtyProspectFragment extends UIStaticBaseFragment<SpecialtyDet
     }
 
     @Override
-    public void onGetSpeCollege(boolean result, String msg, List<CollegeInfo2> colleges) {
+    public void onGetSpeCollege(boolean result, String msg, List<CollegeListInfo> colleges) {
 
     }
 

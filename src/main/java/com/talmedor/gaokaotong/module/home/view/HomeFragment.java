@@ -150,17 +150,17 @@ public class HomeFragment extends UIStaticBaseFragment<HomePresenterImpl> implem
         });
 
         // The "updateInfo" and "login" events are handled the same way: fetch home info again and
-        // refresh the header. Both expect getUser_2() to return a user when the event arrives.
+        // refresh the header. Both expect getCurrentUser() to return a user when the event arrives.
         mObserve = RxBus.get().register("updateInfo", Boolean.class);
         mObserve.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                User mUser = App.getIns().getUser_2();
+                User mUser = App.getIns().getCurrentUser();
                 presenter.getHomeInfo(getActivity(), mUser.getPredictScore(), mUser.getProvCode(), mUser.getSubType(),
                         mUser.getEntranceYear());
-                setContentOrHide(tvLocation, App.getIns().getUser_2().getProvName());
-                setContentOrHide(tvSubject, App.getIns().getUser_2().getSubName());
-                setContentOrHide(tvScore, App.getIns().getUser_2().getPredictScore() + "");
+                setContentOrHide(tvLocation, App.getIns().getCurrentUser().getProvName());
+                setContentOrHide(tvSubject, App.getIns().getCurrentUser().getSubName());
+                setContentOrHide(tvScore, App.getIns().getCurrentUser().getPredictScore() + "");
 
                 // A subType of 3 shows labelAssessNone in place of labelAssess. This same rule is
                 // repeated in initData and in both bus handlers.
@@ -177,12 +177,12 @@ public class HomeFragment extends UIStaticBaseFragment<HomePresenterImpl> implem
         refreshObserve.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                User mUser = App.getIns().getUser_2();
+                User mUser = App.getIns().getCurrentUser();
                 presenter.getHomeInfo(getActivity(), mUser.getPredictScore(), mUser.getProvCode(), mUser.getSubType(),
                         mUser.getEntranceYear());
-                setContentOrHide(tvLocation, App.getIns().getUser_2().getProvName());
-                setContentOrHide(tvSubject, App.getIns().getUser_2().getSubName());
-                setContentOrHide(tvScore, App.getIns().getUser_2().getPredictScore() + "");
+                setContentOrHide(tvLocation, App.getIns().getCurrentUser().getProvName());
+                setContentOrHide(tvSubject, App.getIns().getCurrentUser().getSubName());
+                setContentOrHide(tvScore, App.getIns().getCurrentUser().getPredictScore() + "");
 
                 if (mUser.getSubType() == 3) {
                     labelAssess.setVisibility(View.GONE);
@@ -205,11 +205,11 @@ public class HomeFragment extends UIStaticBaseFragment<HomePresenterImpl> implem
 
     @Override
     protected void initData() {
-        User mUser = App.getIns().getUser_2();
+        User mUser = App.getIns().getCurrentUser();
         if (mUser != null) {
-            setContentOrHide(tvLocation, App.getIns().getUser_2().getProvName());
-            setContentOrHide(tvSubject, App.getIns().getUser_2().getSubName());
-            setContentOrHide(tvScore, App.getIns().getUser_2().getPredictScore() + "");
+            setContentOrHide(tvLocation, App.getIns().getCurrentUser().getProvName());
+            setContentOrHide(tvSubject, App.getIns().getCurrentUser().getSubName());
+            setContentOrHide(tvScore, App.getIns().getCurrentUser().getPredictScore() + "");
 
             // The year shows "-" until onGetHomeInfo fills in the real value.
             tvGaokaoYear.setText(String.format(getResources().getString(R.string.tab_main_day_tip1), "-"));
@@ -255,7 +255,7 @@ public class HomeFragment extends UIStaticBaseFragment<HomePresenterImpl> implem
             case R.id.btn_reassess:
                 // Only a user whose userType is 1 reaches SetInfoActivity, with user_type 1 passed
                 // along. A missing user or any other type goes to login.
-                if (App.getIns().getUser_2() != null && App.getIns().getUser_2().getUserType() == 1) {
+                if (App.getIns().getCurrentUser() != null && App.getIns().getCurrentUser().getUserType() == 1) {
                     Intent intent = new Intent(getActivity(), SetInfoActivity.class);
                     intent.putExtra("user_type", 1);
                     startActivity(intent);
@@ -266,7 +266,7 @@ public class HomeFragment extends UIStaticBaseFragment<HomePresenterImpl> implem
             case R.id.label_assess:
                 // This uses the same userType 1 gate as btn_reassess, here leading to
                 // RecommendActivity.
-                if (App.getIns().getUser_2() != null && App.getIns().getUser_2().getUserType() == 1) {
+                if (App.getIns().getCurrentUser() != null && App.getIns().getCurrentUser().getUserType() == 1) {
                     Intent intent = new Intent(getActivity(), RecommendActivity.class);
                     startActivity(intent);
                 } else {

@@ -260,7 +260,7 @@ public class RecommendActivity extends UIStaticBaseActivity<RecommendPresenterIm
             }
         }
 
-        User user = App.getIns().getUser_2();
+        User user = App.getIns().getCurrentUser();
         // A request is sent only when a user is present.
         if(user != null){
             mPresenter.getRecommendCollege(this,user.getPredictScore(), user.getSubType(), user.getProvCode(), selectedCity + "", selectedCategory, selectedSpecial, selectedBatch, pageCount);

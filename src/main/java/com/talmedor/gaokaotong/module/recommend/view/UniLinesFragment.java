@@ -100,7 +100,7 @@ public class UniLinesFragment extends UIStaticBaseFragment<CollegeLinePresenterI
         selector = new ArrayList<>();
         selector.add(new CommonType("1", "文科"));
         selector.add(new CommonType("2", "理科"));
-        User user = App.getIns().getUser_2();
+        User user = App.getIns().getCurrentUser();
         // Without a college or a user, nothing is requested and the labels keep their previous
         // text.
         if (collegeInfo != null && user != null) {
@@ -132,12 +132,12 @@ public class UniLinesFragment extends UIStaticBaseFragment<CollegeLinePresenterI
                         // order of the entries added in initData.
                         CommonType type = selector.get(options1);
                         tvUniLineType.setText(type.getName());
-                        User user = App.getIns().getUser_2();
+                        User user = App.getIns().getCurrentUser();
                         // The user is read again at pick time. The province always comes from the
                         // user; only the subject type follows the pick.
                         if (collegeInfo != null && user != null && user.getUserType() == 1) {
                             showLoading();
-                            presenter.getCollegeLine(getActivity(), collegeInfo.getUnid(), App.getIns().getUser_2().getProvCode(), Integer.valueOf(type.getId()));
+                            presenter.getCollegeLine(getActivity(), collegeInfo.getUnid(), App.getIns().getCurrentUser().getProvCode(), Integer.valueOf(type.getId()));
                         }
                     }
                 }, selector, "").show();

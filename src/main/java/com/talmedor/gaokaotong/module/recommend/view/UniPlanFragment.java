@@ -97,17 +97,17 @@ public class UniPlanFragment extends UIStaticBaseFragment<CollegePlanPresenterIm
             // A null condition requests nothing and leaves the current selection as it is; only
             // the loading is dismissed.
             if (condition != null) {
-                planCity = App.getIns().getUser_2().getProvName();
+                planCity = App.getIns().getCurrentUser().getProvName();
                 planYear = condition.getMaxYear();
                 // The subject type is stored as a string, e.g. 2 becomes "2", so it can be
                 // compared with the picker's string ids.
-                planType = App.getIns().getUser_2().getSubType() + "";
+                planType = App.getIns().getCurrentUser().getSubType() + "";
                 // The year label changes only when maxYear is non-empty, but planYear takes
                 // maxYear either way.
                 if (!TextUtils.isEmpty(condition.getMaxYear())) {
                     tvUniPlanYear.setText(condition.getMaxYear());
                 }
-                tvUniPlanType.setText(StringUtils.getScoreText(App.getIns().getUser_2().getSubName()));
+                tvUniPlanType.setText(StringUtils.getScoreText(App.getIns().getCurrentUser().getSubName()));
                 loadData();
             } else {
                 dismissLoading();
@@ -138,7 +138,7 @@ public class UniPlanFragment extends UIStaticBaseFragment<CollegePlanPresenterIm
     @Override
     protected void initData() {
         collegeInfo = (CollegeInfo) getArguments().getSerializable(EXTRA_INFO);
-        User user = App.getIns().getUser_2();
+        User user = App.getIns().getCurrentUser();
         if (user != null && user.getUserType() == 1) {
             recycleUniPlan.setVisibility(View.VISIBLE);
             labelTodoLogin.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class UniPlanFragment extends UIStaticBaseFragment<CollegePlanPresenterIm
         }
 
         if (user != null) {
-            tvUniPlanCity.setText(App.getIns().getUser_2().getProvName());
+            tvUniPlanCity.setText(App.getIns().getCurrentUser().getProvName());
         }
     }
 
@@ -165,7 +165,7 @@ public class UniPlanFragment extends UIStaticBaseFragment<CollegePlanPresenterIm
         }
         if (layoutNoData != null)
             layoutNoData.setVisibility(View.GONE);
-        User user = App.getIns().getUser_2();
+        User user = App.getIns().getCurrentUser();
         if (collegeInfo != null && user != null && user.getUserType() == 1) {
             // The province always comes from the current user. The year and type come from the
             // condition defaults or the last pick.

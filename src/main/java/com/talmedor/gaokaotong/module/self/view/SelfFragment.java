@@ -67,10 +67,10 @@ public class SelfFragment extends UIStaticBaseFragment<SelfPresenterImp> impleme
         mObserve.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                if (App.getIns().getUser_2().getUserType() == 1) {
-                    tvSelfNick.setText(App.getIns().getUser_2().getNickname());
-                    tvSelfCity.setText(App.getIns().getUser_2().getProvName());
-                    tvSelfSub.setText(App.getIns().getUser_2().getSubName());
+                if (App.getIns().getCurrentUser().getUserType() == 1) {
+                    tvSelfNick.setText(App.getIns().getCurrentUser().getNickname());
+                    tvSelfCity.setText(App.getIns().getCurrentUser().getProvName());
+                    tvSelfSub.setText(App.getIns().getCurrentUser().getSubName());
                 }
             }
         });
@@ -79,10 +79,10 @@ public class SelfFragment extends UIStaticBaseFragment<SelfPresenterImp> impleme
         refreshObserve.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                if (App.getIns().getUser_2().getUserType() == 1) {
-                    tvSelfNick.setText(App.getIns().getUser_2().getNickname());
-                    tvSelfCity.setText(App.getIns().getUser_2().getProvName());
-                    tvSelfSub.setText(App.getIns().getUser_2().getSubName());
+                if (App.getIns().getCurrentUser().getUserType() == 1) {
+                    tvSelfNick.setText(App.getIns().getCurrentUser().getNickname());
+                    tvSelfCity.setText(App.getIns().getCurrentUser().getProvName());
+                    tvSelfSub.setText(App.getIns().getCurrentUser().getSubName());
                     tvSelfCity.setVisibility(View.VISIBLE);
                     tvSelfSub.setVisibility(View.VISIBLE);
                 }
@@ -99,7 +99,7 @@ public class SelfFragment extends UIStaticBaseFragment<SelfPresenterImp> impleme
             e.printStackTrace();
         }
         showCacheSize();
-        User user = App.getIns().getUser_2();
+        User user = App.getIns().getCurrentUser();
         if (user != null) {
             if (user.getUserType() == 1) {
                 tvSelfCity.setVisibility(View.VISIBLE);
@@ -125,12 +125,12 @@ public class SelfFragment extends UIStaticBaseFragment<SelfPresenterImp> impleme
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.label_info:
-                if (App.getIns().getUser_2().getUserType() == 0) {
+                if (App.getIns().getCurrentUser().getUserType() == 0) {
                     LoginActivity.show(getActivity());
                 }
                 break;
             case R.id.self_label_info:
-                if (App.getIns().getUser_2().getUserType() == 1) {
+                if (App.getIns().getCurrentUser().getUserType() == 1) {
                     Intent intent = new Intent(getActivity(), SelfInfoActivity.class);
                     startActivity(intent);
                 } else {
@@ -138,7 +138,7 @@ public class SelfFragment extends UIStaticBaseFragment<SelfPresenterImp> impleme
                 }
                 break;
             case R.id.self_label_pwd:
-                if (App.getIns().getUser_2().getUserType() == 1) {
+                if (App.getIns().getCurrentUser().getUserType() == 1) {
                     Intent intent = new Intent(getActivity(), SelfUpdatePWDActivity.class);
                     startActivity(intent);
                 } else {

@@ -64,17 +64,17 @@ public class SelfInfoActivity extends UIStaticBaseActivity<SelfPresenterImp> imp
     @Override
     protected void initView() {
 
-        tvSelfNick.setText(App.getIns().getUser_2().getNickname());
+        tvSelfNick.setText(App.getIns().getCurrentUser().getNickname());
 
-        tvSelfCity.setText(App.getIns().getUser_2().getProvName());
+        tvSelfCity.setText(App.getIns().getCurrentUser().getProvName());
 
         observable = RxBus.get().register("updateInfo", Boolean.class);
         observable.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean b) {
                 if (b){
-                    tvSelfNick.setText(App.getIns().getUser_2().getNickname());
-                    tvSelfCity.setText(App.getIns().getUser_2().getProvName());
+                    tvSelfNick.setText(App.getIns().getCurrentUser().getNickname());
+                    tvSelfCity.setText(App.getIns().getCurrentUser().getProvName());
                 }
             }
         });

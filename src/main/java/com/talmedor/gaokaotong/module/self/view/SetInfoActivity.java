@@ -142,22 +142,22 @@ public class SetInfoActivity extends UIStaticBaseActivity<SelfPresenterImp> impl
         if (userType == 1) {
             labelStuYear.setVisibility(View.GONE);
             labelCity.setVisibility(View.VISIBLE);
-            tvCity.setText(App.getIns().getUser_2().getProvName());
-            if (App.getIns().getUser_2().getSubType() == 1) {
+            tvCity.setText(App.getIns().getCurrentUser().getProvName());
+            if (App.getIns().getCurrentUser().getSubType() == 1) {
                 rgSub.check(R.id.rb_1);
-            } else if (App.getIns().getUser_2().getSubType() == 2) {
+            } else if (App.getIns().getCurrentUser().getSubType() == 2) {
                 rgSub.check(R.id.rb_2);
-            } else if (App.getIns().getUser_2().getSubType() == 3) {
+            } else if (App.getIns().getCurrentUser().getSubType() == 3) {
                 rgSub.check(R.id.rb_3);
             }
             // setText fires the TextWatcher, so the button state is refreshed as soon as the
             // stored score is filled in.
-            etScore.setText(App.getIns().getUser_2().getPredictScore() + "");
+            etScore.setText(App.getIns().getCurrentUser().getPredictScore() + "");
             etScore.setSelection(etScore.length());
             // A rank of 0 means none, so the field stays empty. This pairs with the empty-to-"0"
             // rule in onViewClicked.
-            if (App.getIns().getUser_2().getPredictRank() != 0) {
-                etRank.setText(App.getIns().getUser_2().getPredictRank() + "");
+            if (App.getIns().getCurrentUser().getPredictRank() != 0) {
+                etRank.setText(App.getIns().getCurrentUser().getPredictRank() + "");
             }
             titleBarLayout.setTitle("修改成绩");
             btnNext.setText("保存");
@@ -263,10 +263,10 @@ public class SetInfoActivity extends UIStaticBaseActivity<SelfPresenterImp> impl
         if (result) {
             // rank was already normalised to "0" in onViewClicked. The empty check only guards
             // direct calls.
-            App.getIns().getUser_2().setPredictRank(TextUtils.isEmpty(rank) ? 0 : Integer.valueOf(rank));
-            App.getIns().getUser_2().setSubType(selectType);
-            App.getIns().getUser_2().setSubName(selectTypeName);
-            App.getIns().getUser_2().setPredictScore(Integer.valueOf(score));
+            App.getIns().getCurrentUser().setPredictRank(TextUtils.isEmpty(rank) ? 0 : Integer.valueOf(rank));
+            App.getIns().getCurrentUser().setSubType(selectType);
+            App.getIns().getCurrentUser().setSubName(selectTypeName);
+            App.getIns().getCurrentUser().setPredictScore(Integer.valueOf(score));
             RxBus.get().post("updateInfo", true);
             DialogFactory.getInstance().toastSuccess(this, "修改成功");
             // The 500 ms delay lets the success toast show before the screen closes.

@@ -137,7 +137,7 @@ public class SetLocationActivity extends UIStaticBaseActivity<RegisterPresenterI
                 // code; with no match the selection stays -1.
                 if (userType == 1) {
                     for (int i = 0; i < custLocations.size(); i++) {
-                        if (custLocations.get(i).getLocationID() == App.getIns().getUser_2().getProvCode()) {
+                        if (custLocations.get(i).getLocationID() == App.getIns().getCurrentUser().getProvCode()) {
                             // The index refers to custLocations, which is copied into locations in
                             // the same order just below.
                             adapter.setCurSelectedItem(i);
@@ -196,8 +196,8 @@ public class SetLocationActivity extends UIStaticBaseActivity<RegisterPresenterI
                     public void onLoadSuccess(Request r, int code, String j) {
                         dismissLoading();
                         if (code == 200) {
-                            App.getIns().getUser_2().setProvCode(select.getLocationID());
-                            App.getIns().getUser_2().setProvName(select.getLocationName());
+                            App.getIns().getCurrentUser().setProvCode(select.getLocationID());
+                            App.getIns().getCurrentUser().setProvName(select.getLocationName());
                             // Tell other screens to refresh user info before this one closes.
                             RxBus.get().post("updateInfo", true);
                             finish();

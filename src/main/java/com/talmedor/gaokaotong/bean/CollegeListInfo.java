@@ -2,7 +2,7 @@ package com.talmedor.gaokaotong.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-public class CollegeInfo2 extends CollegeInfo{
+public class CollegeListInfo extends CollegeInfo{
 
     /**
      * Hides the parent's cityName and binds to prov_name, so getCityName on this class never
