@@ -14,13 +14,13 @@ public class EventResponse extends PostResponse {
 
     @Override
     protected void handleResp(Request request, String json) {
-        // requests 163 and 164 hand out a temporary token, 162 the regular one
-        if (request.getId() == 163 || request.getId() == 164) {
+        // the two send-code requests hand out a temporary token, register the regular one
+        if (request.getId() == RequestFactory.REQUEST_EVENT_SEND_CODE_REG || request.getId() == RequestFactory.REQUEST_EVENT_SEND_CODE_PWD) {
             if (JsonParserUtil.isJsonObject(json)) {
                 String token = JSON.parseObject(json).getString("token");
                 App.getIns().setTempToken(token);
             }
-        } else if (request.getId() == 162) {
+        } else if (request.getId() == RequestFactory.REQUEST_EVENT_REGISTER) {
             if (JsonParserUtil.isJsonObject(json)) {
                 String token = JSON.parseObject(json).getString("token");
                 App.getIns().setToken(token);

@@ -20,12 +20,12 @@ public class HomeResponse extends PostResponse {
 
     @Override
     protected void handleResp(Request request, String json) {
-        if (request.getId() == 3) {
+        if (request.getId() == RequestFactory.REQUEST_GET_HOME_INFO) {
             if (JsonParserUtil.isJsonObject(json)) {
                 String homeInfoJson = JSON.parseObject(json).getString("data");
                 homeInfo = JSON.parseObject(homeInfoJson, HomeInfo.class);
             }
-        } else if (request.getId() == 2) {
+        } else if (request.getId() == RequestFactory.REQUEST_GET_BANNER) {
             if (JsonParserUtil.isJsonArray(json)) {
                 banners = JSON.parseArray(json, BannerInfo.class);
             }

@@ -22,21 +22,21 @@ public class LineResponse extends PostResponse {
 
     @Override
     protected void handleResp(Request request, String json) {
-        if (request.getId() == 20) {
+        if (request.getId() == RequestFactory.REQUEST_GET_LINE_OF_CITY) {
             if (JsonParserUtil.isJsonObject(json)) {
                 String dataJson = JSON.parseObject(json).getString("data");
                 if (JsonParserUtil.isJsonArray(dataJson))
                     lineOfCities = JSON.parseArray(dataJson, LineOfCity.class);
             }
-        } else if (request.getId() == 21) {
+        } else if (request.getId() == RequestFactory.REQUEST_GET_LINE_OF_UNI) {
             if (JsonParserUtil.isJsonObject(json)) {
                 String dataJson = JSON.parseObject(json).getString("data");
                 if (JsonParserUtil.isJsonArray(dataJson)){
                     lineOfUnis = JSON.parseArray(dataJson, LineOfUni.class);
                 }
             }
-        } else if (request.getId() == 22
-                || request.getId() == 23) {
+        } else if (request.getId() == RequestFactory.REQUEST_GET_LINE_CONDITION_CITY
+                || request.getId() == RequestFactory.REQUEST_GET_LINE_CONDITION_UNI) {
             if (JsonParserUtil.isJsonObject(json)) {
                 condition = JSON.parseObject(json, LineCondition.class);
             }

@@ -16,7 +16,7 @@ public class LoginResponse extends PostResponse {
 
     @Override
     protected void handleResp(Request request, String json) {
-        if (request.getId() == 161) {
+        if (request.getId() == RequestFactory.REQUEST_EVENT_LOGIN) {
             mLoginInfo = JSON.parseObject(json, LoginInfo.class);
             App.getIns().setToken(mLoginInfo.getToken());
         }

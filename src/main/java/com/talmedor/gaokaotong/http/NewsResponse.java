@@ -16,7 +16,7 @@ public class NewsResponse extends PostResponse {
 
     @Override
     protected void handleResp(Request request, String json) {
-        if (request.getId() == 33){
+        if (request.getId() == RequestFactory.REQUEST_GET_NEWS_INFO){
             if (JsonParserUtil.isJsonObject(json)){
                 id = JSON.parseObject(json).getInteger("id");
                 title = JSON.parseObject(json).getString("title");

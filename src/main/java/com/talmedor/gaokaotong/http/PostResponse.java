@@ -25,9 +25,8 @@ public class PostResponse extends Response {
             resp = JSONObject.parseObject(data);
         }
         if (resp != null) {
-            String dataJson = resp.getString(KEY_RESPONSE_DATA);
+            this.dataJson = resp.getString(KEY_RESPONSE_DATA);
             String statusJson = resp.getString(KET_RESPONSE_STATUS);
-            this.dataJson = dataJson;
             if (JsonParserUtil.isJsonObject(statusJson)) {
                 JSONObject status = JSONObject.parseObject(statusJson);
                 this.code = status.getInteger(KEY_RESPONSE_CODE);

@@ -19,15 +19,15 @@ public class ProListResponse extends PostResponse {
 
     @Override
     protected void handleResp(Request request, String json) {
-        if (request.getId() == 19) {
+        if (request.getId() == RequestFactory.REQUEST_GET_PROFESSION_LIST) {
             if (JsonParserUtil.isJsonObject(json)) {
                 String dataJson = JSON.parseObject(json).getString("tree");
                 if (JsonParserUtil.isJsonArray(dataJson)) {
                     professionMOS = JSON.parseArray(dataJson, ProfessionMO.class);
-                    setProType(professionMOS, 1);
+                    setProType(professionMOS, ProfessionMO.TYPE_TREE1);
                 }
             }
-        } else if (request.getId() == 24) {
+        } else if (request.getId() == RequestFactory.REQUEST_GET_PROFESSION_DETAIL) {
             if (JsonParserUtil.isJsonObject(json)) {
                 String dataJson = JSON.parseObject(json).getString("data");
                 if (JsonParserUtil.isJsonArray(dataJson) && !JSON.parseArray(dataJson).isEmpty())

@@ -23,12 +23,12 @@ public class RecommendResponse extends PostResponse {
 
     @Override
     protected void handleResp(Request request, String json) {
-        if (request.getId() == 4
-                || request.getId() == 30) {
+        if (request.getId() == RequestFactory.REQUEST_GET_RECOMMEND_CONDITION
+                || request.getId() == RequestFactory.REQUEST_GET_COLLEGE_CONDITION) {
             if (JsonParserUtil.isJsonObject(json)) {
                 selectCondition = JSON.parseObject(json, UniListCondition.class);
             }
-        } else if (request.getId() == 5) {
+        } else if (request.getId() == RequestFactory.REQUEST_GET_RECOMMEND_COLLEGE) {
             String dataJson = "";
             String countJson = "";
             if (JsonParserUtil.isJsonObject(json)) {
@@ -38,8 +38,7 @@ public class RecommendResponse extends PostResponse {
             if (JsonParserUtil.isJsonArray(dataJson))
                 collegeInfos = JSON.parseArray(dataJson, CollegeInfo.class);
             if (JsonParserUtil.isJsonObject(countJson)) {
-                JSONObject jsonObject = JSON.parseObject(countJson);
-                count = jsonObject.getIntValue("count");
+                count = JSON.parseObject(countJson).getIntValue("count");
             }
             if (collegeInfos == null)
                 collegeInfos = new ArrayList<>();

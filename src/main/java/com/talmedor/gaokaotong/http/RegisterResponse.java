@@ -16,7 +16,7 @@ public class RegisterResponse extends PostResponse {
 
     @Override
     protected void handleResp(Request request, String json) {
-        if (request.getId() == 31) {
+        if (request.getId() == RequestFactory.REQUEST_GET_REGISTER_CONDITION) {
             if (JsonParserUtil.isJsonObject(json)) {
                 regCondition = JSON.parseObject(json, RegCondition.class);
             }

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.talmedor.baselib.asychttp.AccessibleRequestParams;
 import com.talmedor.baselib.asychttp.Request;
+import com.talmedor.gaokaotong.bean.LineCondition;
 import com.talmedor.gaokaotong.configs.Const;
 import com.talmedor.gaokaotong.configs.ServerConfig;
 import com.talmedor.gaokaotong.utils.SpUtil;
@@ -161,14 +162,14 @@ public class RequestFactory {
     }
 
     //获取院校库搜索列表
-    public static Request obtainCollegeListRequest(Context context, int area_code, String unitype, String unispe, String isBatch, String isDoubles, int mineAddr, int page){
+    public static Request obtainCollegeListRequest(Context context, int area_code, String unitype, String unispe, String batch, String subType, int mineAddr, int page){
         AccessibleRequestParams arp = new AccessibleRequestParams();
         arp.put("city_code", area_code);
         arp.put("uni_type", unitype);
         arp.put("uni_spe", unispe);
-        // isBatch is sent as "batch_type", isDoubles as "sub_type" and mineAddr as "aid".
-        arp.put("batch_type", isBatch);
-        arp.put("sub_type", isDoubles);
+        // batch is sent as "batch_type", subType as "sub_type" and mineAddr as "aid".
+        arp.put("batch_type", batch);
+        arp.put("sub_type", subType);
         arp.put("aid", mineAddr);
         arp.put("page", page);
         return getPostRequest(context, "/Searchuni/getUnilistNew", arp, REQUEST_GET_COLLEGE_LIST, new UniListResponse(context));
@@ -233,9 +234,9 @@ public class RequestFactory {
         AccessibleRequestParams arp = new AccessibleRequestParams();
         String url;
         int event;
-        // Only 1 selects the city conditions. Any other value, including 0 or a negative number,
+        // Only TYPE_CITY selects the city conditions. Any other value, including 0 or a negative number,
         // selects the university conditions.
-        if(lineType == 1){
+        if(lineType == LineCondition.TYPE_CITY){
             url = "/Areascore/score_cond_new";
             event = REQUEST_GET_LINE_CONDITION_CITY;
         } else {

@@ -32,7 +32,7 @@ public class SpeListResponse extends PostResponse{
                 if(JsonParserUtil.isJsonArray(dataStr)){
                     specialtyMOS = JSON.parseArray(dataStr, SpecialtyMO.class);
                     // Levels are numbered from 1 at the top of the tree.
-                    setSpeType(specialtyMOS, 1);
+                    setSpeType(specialtyMOS, SpecialtyMO.TYPE_TREE1);
                 }
             }
         }

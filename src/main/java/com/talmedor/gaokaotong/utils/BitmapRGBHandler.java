@@ -70,10 +70,8 @@ public class BitmapRGBHandler {
     }
 
     public Bitmap CreateImage(int[] pix, int width, int height) {
-        Bitmap image;
         // pix must hold width * height ARGB values in row order.
-        image = Bitmap.createBitmap(pix, width, height, Bitmap.Config.ARGB_8888);
-        return image;
+        return Bitmap.createBitmap(pix, width, height, Bitmap.Config.ARGB_8888);
     }
 
     /*
@@ -82,8 +80,7 @@ public class BitmapRGBHandler {
     private Bitmap setScaleSize(Bitmap bitmap, float RatioW, float RatioH) {
         Matrix matrix = new Matrix();
         matrix.postScale(RatioW, RatioH);
-        Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, getWidth(), getHeight(), matrix, true);
-        return resizeBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, getWidth(), getHeight(), matrix, true);
     }
 
     /**

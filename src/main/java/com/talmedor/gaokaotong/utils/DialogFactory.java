@@ -22,8 +22,8 @@ import java.util.List;
 
 /**
  * Shared holder for toasts and dialogs. The toast state below is static, so every caller shares
- * it: mToast, commonToast, oldMsg (plain toasts), oldCommonMsg (styled toasts), oneTime and
- * twoTime.
+ * it: mToast, commonToast, oldMsg (plain toasts), oldCommonMsg (styled toasts), lastTime and
+ * thisTime.
  */
 public class DialogFactory {
     private static DialogFactory mDialogUtils;
@@ -35,8 +35,8 @@ public class DialogFactory {
     protected static Toast commonToast = null;
     private static String oldMsg;
     private static String oldCommonMsg;
-    private static long oneTime = 0;
-    private static long twoTime = 0;
+    private static long lastTime = 0;
+    private static long thisTime = 0;
 
     private View defineToastView;
     private TextView defineToastText;
@@ -73,7 +73,7 @@ public class DialogFactory {
     /**
      * Dismisses the popup only while it is showing; null is ignored.
      */
-    public void displayPopup(PopupWindow mPopup) {
+    public void dismissPopup(PopupWindow mPopup) {
         if (mPopup != null && mPopup.isShowing()) {
             mPopup.dismiss();
         }
@@ -81,7 +81,7 @@ public class DialogFactory {
 
     /**
      * Reuses one Toast for every plain message. A repeat of the last message is shown again only
-     * when the current time is later than the stored oneTime.
+     * when the current time is later than the stored lastTime.
      */
     public void showToastCenter(Context context, String message) {
         if (mToast == null) {
@@ -90,12 +90,12 @@ public class DialogFactory {
             // applies to later showToast calls.
             mToast.setGravity(Gravity.CENTER, 0, 250);
             mToast.show();
-            oneTime = System.currentTimeMillis();
+            lastTime = System.currentTimeMillis();
         } else {
-            twoTime = System.currentTimeMillis();
+            thisTime = System.currentTimeMillis();
             mToast.setGravity(Gravity.CENTER, 0, 250);
             if (message.equals(oldMsg)) {
-                if (twoTime - oneTime > 0) {// 此次时间和上次时间对比
+                if (thisTime - lastTime > 0) {// 此次时间和上次时间对比
                     mToast.show();
                 }
             } else {
@@ -105,19 +105,19 @@ public class DialogFactory {
             }
         }
         // Runs on every path. On the creation path it replaces the time just taken with the last
-        // twoTime.
-        oneTime = twoTime;
+        // thisTime.
+        lastTime = thisTime;
     }
 
     public void showToast(Context context, String message) {
         if (mToast == null) {
             mToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
             mToast.show();
-            oneTime = System.currentTimeMillis();
+            lastTime = System.currentTimeMillis();
         } else {
-            twoTime = System.currentTimeMillis();
+            thisTime = System.currentTimeMillis();
             if (message.equals(oldMsg)) {
-                if (twoTime - oneTime > 0) {// 此次时间和上次时间对比
+                if (thisTime - lastTime > 0) {// 此次时间和上次时间对比
                     mToast.show();
                 }
             } else {
@@ -126,7 +126,7 @@ public class DialogFactory {
                 mToast.show();
             }
         }
-        oneTime = twoTime;
+        lastTime = thisTime;
     }
 
     /*
@@ -142,8 +142,8 @@ public class DialogFactory {
         // per call.
         if (defineToastView == null) {
             defineToastView = LayoutInflater.from(context).inflate(R.layout.layout_toast_define_center, null);
-            defineToastText = (TextView) defineToastView.findViewById(R.id.toast_text);
-            defineToastIcon = (ImageView) defineToastView.findViewById(R.id.toast_img);
+            defineToastText = defineToastView.findViewById(R.id.toast_text);
+            defineToastIcon = defineToastView.findViewById(R.id.toast_img);
         }
 
         // commonToast is static while the view is per instance. After destroyDialogUtils, a new
@@ -157,15 +157,15 @@ public class DialogFactory {
             defineToastText.setText(message);
             defineToastIcon.setImageResource(R.mipmap.ic_toast_suc);
             commonToast.show();
-            oneTime = System.currentTimeMillis();
+            lastTime = System.currentTimeMillis();
         } else {
-            twoTime = System.currentTimeMillis();
+            thisTime = System.currentTimeMillis();
             commonToast.setGravity(Gravity.TOP | Gravity.CENTER, 0, DipPixUtil.dip2px(context, 170));
             // On a repeat the text is already correct. The icon is still reset because toastFail
             // and toastWarning draw into the same view and may have changed it.
             if (message.equals(oldCommonMsg)) {
                 // 此次时间和上次时间对比
-                if (twoTime - oneTime > 0) {
+                if (thisTime - lastTime > 0) {
                     defineToastIcon.setImageResource(R.mipmap.ic_toast_suc);
                     commonToast.show();
                 }
@@ -176,7 +176,7 @@ public class DialogFactory {
                 commonToast.show();
             }
         }
-        oneTime = twoTime;
+        lastTime = thisTime;
     }
 
 
@@ -191,8 +191,8 @@ public class DialogFactory {
 
         if (defineToastView == null) {
             defineToastView = LayoutInflater.from(context).inflate(R.layout.layout_toast_define_center, null);
-            defineToastText = (TextView) defineToastView.findViewById(R.id.toast_text);
-            defineToastIcon = (ImageView) defineToastView.findViewById(R.id.toast_img);
+            defineToastText = defineToastView.findViewById(R.id.toast_text);
+            defineToastIcon = defineToastView.findViewById(R.id.toast_img);
         }
         if (commonToast == null) {
             // 初始化获取Toast对象
@@ -203,13 +203,13 @@ public class DialogFactory {
             defineToastText.setText(message);
             defineToastIcon.setImageResource(R.mipmap.ic_toast_fail);
             commonToast.show();
-            oneTime = System.currentTimeMillis();
+            lastTime = System.currentTimeMillis();
         } else {
-            twoTime = System.currentTimeMillis();
+            thisTime = System.currentTimeMillis();
             commonToast.setGravity(Gravity.TOP | Gravity.CENTER, 0, DipPixUtil.dip2px(context, 170));
             if (message.equals(oldCommonMsg)) {
                 // 此次时间和上次时间对比
-                if (twoTime - oneTime > 0) {
+                if (thisTime - lastTime > 0) {
                     defineToastIcon.setImageResource(R.mipmap.ic_toast_fail);
                     commonToast.show();
                 }
@@ -220,7 +220,7 @@ public class DialogFactory {
                 commonToast.show();
             }
         }
-        oneTime = twoTime;
+        lastTime = thisTime;
     }
 
     /*
@@ -234,8 +234,8 @@ public class DialogFactory {
 
         if (defineToastView == null) {
             defineToastView = LayoutInflater.from(context).inflate(R.layout.layout_toast_define_center, null);
-            defineToastText = (TextView) defineToastView.findViewById(R.id.toast_text);
-            defineToastIcon = (ImageView) defineToastView.findViewById(R.id.toast_img);
+            defineToastText = defineToastView.findViewById(R.id.toast_text);
+            defineToastIcon = defineToastView.findViewById(R.id.toast_img);
         }
         if (commonToast == null) {
             // 初始化获取Toast对象
@@ -246,13 +246,13 @@ public class DialogFactory {
             defineToastText.setText(message);
             defineToastIcon.setImageResource(R.mipmap.ic_toast_warning);
             commonToast.show();
-            oneTime = System.currentTimeMillis();
+            lastTime = System.currentTimeMillis();
         } else {
-            twoTime = System.currentTimeMillis();
+            thisTime = System.currentTimeMillis();
             commonToast.setGravity(Gravity.TOP | Gravity.CENTER, 0, DipPixUtil.dip2px(context, 170));
             if (message.equals(oldCommonMsg)) {
                 // 此次时间和上次时间对比
-                if (twoTime - oneTime > 0) {
+                if (thisTime - lastTime > 0) {
                     defineToastIcon.setImageResource(R.mipmap.ic_toast_warning);
                     commonToast.show();
                 }
@@ -263,7 +263,7 @@ public class DialogFactory {
                 commonToast.show();
             }
         }
-        oneTime = twoTime;
+        lastTime = thisTime;
     }
 
     /**
@@ -340,10 +340,10 @@ public class DialogFactory {
         // Back and outside taps cannot close it; only the two buttons can.
         mDialog.setCancelable(false);
 
-        TextView mCancel = (TextView) mDialog.findViewById(R.id.btn_dialog_cancel);
-        TextView mOk = (TextView) mDialog.findViewById(R.id.btn_dialog_ok);
-        TextView tv_version = (TextView) mDialog.findViewById(R.id.tv_version);
-        TextView tv_description = (TextView) mDialog.findViewById(R.id.tv_content);
+        TextView mCancel = mDialog.findViewById(R.id.btn_dialog_cancel);
+        TextView mOk = mDialog.findViewById(R.id.btn_dialog_ok);
+        TextView tv_version = mDialog.findViewById(R.id.tv_version);
+        TextView tv_description = mDialog.findViewById(R.id.tv_content);
 
         // 判断是否强制更新
         if (type == 3) {
@@ -396,9 +396,9 @@ public class DialogFactory {
         final Dialog mWarningDialog = new Dialog(context, R.style.MyDialog);
         mWarningDialog.setContentView(R.layout.layout_dialog_warning);
 
-        TextView mWarningDialogText = (TextView) mWarningDialog.findViewById(R.id.tv_dialog_warning);
-        TextView mWarningDialogCancel = (TextView) mWarningDialog.findViewById(R.id.btn_dialog_cancel);
-        TextView mWainingDialogOk = (TextView) mWarningDialog.findViewById(R.id.btn_dialog_ok);
+        TextView mWarningDialogText = mWarningDialog.findViewById(R.id.tv_dialog_warning);
+        TextView mWarningDialogCancel = mWarningDialog.findViewById(R.id.btn_dialog_cancel);
+        TextView mWainingDialogOk = mWarningDialog.findViewById(R.id.btn_dialog_ok);
 
         // This covers outside taps only. The back key can still cancel, and that reaches
         // onDialogCancel through the cancel listener.

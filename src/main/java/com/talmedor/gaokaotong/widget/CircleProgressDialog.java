@@ -10,7 +10,7 @@ import com.talmedor.gaokaotong.R;
  */
 public class CircleProgressDialog {
 
-    private static CircleProgressDialog classInfoDialog;
+    private static CircleProgressDialog instance;
     private Dialog mDialog;
     private CircleProgress circleProgress;
 
@@ -21,10 +21,10 @@ public class CircleProgressDialog {
      * Lazy creation has no locking, so the shared instance assumes all calls come from one thread.
      */
     public static CircleProgressDialog getInstance() {
-        if (classInfoDialog == null) {
-            classInfoDialog = new CircleProgressDialog();
+        if (instance == null) {
+            instance = new CircleProgressDialog();
         }
-        return classInfoDialog;
+        return instance;
     }
 
     public Dialog create(Context context) {
@@ -40,7 +40,7 @@ public class CircleProgressDialog {
         mDialog.setCanceledOnTouchOutside(false);
         // Back and outside touches do not close it; only dismiss() does.
         mDialog.setCancelable(false);
-        circleProgress = (CircleProgress) mDialog.findViewById(R.id.progress_cir);
+        circleProgress = mDialog.findViewById(R.id.progress_cir);
         return mDialog;
     }
 

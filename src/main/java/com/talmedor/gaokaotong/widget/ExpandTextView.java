@@ -54,10 +54,10 @@ public class ExpandTextView extends AppCompatTextView {
     public ExpandTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ExpandTextView);
-        colorOpen = array.getColor(3, DEFAULT_COLOR_OPEN);
-        colorClose = array.getColor(0, DEFAULT_COLOR_CLOSE);
-        textOpen = array.getString(4);
-        textClose = array.getString(1);
+        colorOpen = array.getColor(R.styleable.ExpandTextView_etv_openColor, DEFAULT_COLOR_OPEN);
+        colorClose = array.getColor(R.styleable.ExpandTextView_etv_closeColor, DEFAULT_COLOR_CLOSE);
+        textOpen = array.getString(R.styleable.ExpandTextView_etv_openText);
+        textClose = array.getString(R.styleable.ExpandTextView_etv_closeText);
 
         // The collapsed limit comes from the XML max lines. -1 means no line limit, and closeText
         // then shows the full text.
@@ -149,11 +149,11 @@ public class ExpandTextView extends AppCompatTextView {
                 // Drops one trailing character at a time until the text, the ellipsis and the
                 // label fit in mMaxLines. The loop stops once the text is empty.
                 while (createWorkingLayout(showText).getLineCount() > mMaxLines) {
-                    int lastSpace = workingText.length() - 1;
-                    if (lastSpace == -1) {
+                    int lastIndex = workingText.length() - 1;
+                    if (lastIndex == -1) {
                         break;
                     }
-                    workingText = workingText.substring(0, lastSpace);
+                    workingText = workingText.substring(0, lastIndex);
                     showText = workingText + "..." + spanClose;
                 }
                 workingText = workingText + "...";

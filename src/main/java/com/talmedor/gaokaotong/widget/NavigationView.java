@@ -52,8 +52,8 @@ public class NavigationView extends LinearLayout {
         // Inflating with a null parent drops the root's XML layout params, so addView gives it
         // default params.
         rootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_nav_view, null);
-        ViewTab tab0 = new ViewTab(0, rootView.findViewById(R.id.rl_tab0), (ImageView) rootView.findViewById(R.id.iv_nav_item0), (TextView) rootView.findViewById(R.id.tv_nav_item0));
-        ViewTab tab1 = new ViewTab(1, rootView.findViewById(R.id.rl_tab1), (ImageView) rootView.findViewById(R.id.iv_nav_item1), (TextView) rootView.findViewById(R.id.tv_nav_item1));
+        ViewTab tab0 = new ViewTab(0, rootView.findViewById(R.id.rl_tab0), rootView.findViewById(R.id.iv_nav_item0), rootView.findViewById(R.id.tv_nav_item0));
+        ViewTab tab1 = new ViewTab(1, rootView.findViewById(R.id.rl_tab1), rootView.findViewById(R.id.iv_nav_item1), rootView.findViewById(R.id.tv_nav_item1));
         tab0.view.setOnClickListener(onClickListener);
         tab1.view.setOnClickListener(onClickListener);
         mTabList.add(tab0);

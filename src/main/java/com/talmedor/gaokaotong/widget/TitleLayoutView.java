@@ -109,8 +109,8 @@ public class TitleLayoutView extends FrameLayout {
         setHomeIcon(R.mipmap.ic_back, backListener);
     }
 
-    public void setActionListener(int iconResId,OnClickListener backListener) {
-        setActionIcon(iconResId, backListener);
+    public void setActionListener(int iconResId,OnClickListener clickListener) {
+        setActionIcon(iconResId, clickListener);
     }
 
     public void setHomeIcon(int iconResId) {
