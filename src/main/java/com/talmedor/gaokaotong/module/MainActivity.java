@@ -216,7 +216,7 @@ public class MainActivity extends UIStaticBaseActivity {
                 @Override
                 public void onLoadSuccess(Request request, int code, String data) {
                     dismissLoading();
-                    if (request.getId() == 29 && code == 200) {
+                    if (request.getId() == RequestFactory.REQUEST_GET_VERSION_UPDATE && code == 200) {
                         final int type = ((UpdateResponse) request.getResponse()).getType(); //  1 无更新; 2用户可选更新;3强制更新
                         final String version = ((UpdateResponse) request.getResponse()).getVersion();
                         String description = ((UpdateResponse) request.getResponse()).getDescription();

@@ -180,10 +180,10 @@ public class ScoreLineCityFragment extends UIStaticBaseFragment<ScoreLinePresent
     protected void initData() {
         // Only user type 1 gets the score lines; everyone else sees the login prompt
         User user = App.getIns().getCurrentUser();
-        if (user != null && user.getUserType() == 1) {
+        if (user != null && user.getUserType() == User.TYPE_VIP) {
             showLoading();
             // Lines load only after onGetCondition succeeds, because that callback calls loadData.
-            presenter.getCondition(getActivity(), 1);
+            presenter.getCondition(getActivity(), LineCondition.TYPE_CITY);
             recycleLine.setVisibility(View.VISIBLE);
             labelTodoLogin.setVisibility(View.GONE);
             mRefreshLayout.setEnabled(true);
@@ -321,7 +321,7 @@ public class ScoreLineCityFragment extends UIStaticBaseFragment<ScoreLinePresent
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.getCondition(getActivity(), 1);
+                presenter.getCondition(getActivity(), LineCondition.TYPE_CITY);
             }
         }, 500);
     }

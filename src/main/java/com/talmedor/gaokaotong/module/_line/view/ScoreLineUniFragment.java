@@ -134,8 +134,8 @@ public class ScoreLineUniFragment extends UIStaticBaseFragment<ScoreLinePresente
         User user = App.getIns().getCurrentUser();
         // Only users with userType 1 get the filter conditions and the list. A null user or any
         // other type sees the login prompt instead.
-        if (user != null && user.getUserType() == 1) {
-            presenter.getCondition(getActivity(), 2);
+        if (user != null && user.getUserType() == User.TYPE_VIP) {
+            presenter.getCondition(getActivity(), LineCondition.TYPE_UNI);
             recycleLine.setVisibility(View.VISIBLE);
             labelTodoLogin.setVisibility(View.GONE);
         } else {
@@ -396,7 +396,7 @@ public class ScoreLineUniFragment extends UIStaticBaseFragment<ScoreLinePresente
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.getCondition(getActivity(), 2);
+                presenter.getCondition(getActivity(), LineCondition.TYPE_UNI);
             }
         }, 500);
     }

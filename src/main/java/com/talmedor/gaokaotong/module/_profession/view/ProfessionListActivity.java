@@ -83,7 +83,7 @@ public class ProfessionListActivity extends UIStaticBaseActivity<ProfessionPrese
                 if (specialtyMO != null) {
                     // Type 3 rows are leaves and open the detail screen. Types 1 and 2 toggle
                     // their children in place.
-                    if (specialtyMO.getItemType() == 3) {
+                    if (specialtyMO.getItemType() == ProfessionMO.TYPE_TREE3) {
                         Intent intent = new Intent(ProfessionListActivity.this, ProfessionDetailActivity.class);
                         intent.putExtra(ProfessionDetailActivity.EXTRA_PROFESSION, specialtyMO);
                         showActivity(intent);

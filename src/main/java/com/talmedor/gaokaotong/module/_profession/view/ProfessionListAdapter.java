@@ -15,25 +15,25 @@ public class ProfessionListAdapter extends BaseMultiItemQuickAdapter<ProfessionM
 
     public ProfessionListAdapter(List<ProfessionMO> data) {
         super(data);
-        addItemType(1, R.layout.item_specialty_list_1);
-        addItemType(2, R.layout.item_specialty_list_2);
-        addItemType(3, R.layout.item_specialty_list_3);
+        addItemType(ProfessionMO.TYPE_TREE1, R.layout.item_specialty_list_1);
+        addItemType(ProfessionMO.TYPE_TREE2, R.layout.item_specialty_list_2);
+        addItemType(ProfessionMO.TYPE_TREE3, R.layout.item_specialty_list_3);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ProfessionMO item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case ProfessionMO.TYPE_TREE1:
                 helper.setText(R.id.tv_specialty_name, item.getName());
                 // The arrow's selected state mirrors isExpand, so a row must be rebound with
                 // notifyItemChanged after it is toggled.
                 helper.getView(R.id.iv_specialty_arrow).setSelected(item.isExpand());
                 break;
-            case 2:
+            case ProfessionMO.TYPE_TREE2:
                 helper.setText(R.id.tv_specialty_name, item.getName());
                 helper.getView(R.id.iv_specialty_arrow).setSelected(item.isExpand());
                 break;
-            case 3:
+            case ProfessionMO.TYPE_TREE3:
                 helper.setText(R.id.tv_specialty_name, item.getName());
                 break;
         }

@@ -18,9 +18,9 @@ public class SpecialtyListAdapter extends BaseMultiItemQuickAdapter<SpecialtyMO,
     public SpecialtyListAdapter(List<SpecialtyMO> data) {
         super(data);
 
-        addItemType(1, R.layout.item_specialty_list_1);
-        addItemType(2, R.layout.item_specialty_list_2);
-        addItemType(3, R.layout.item_specialty_list_3);
+        addItemType(SpecialtyMO.TYPE_TREE1, R.layout.item_specialty_list_1);
+        addItemType(SpecialtyMO.TYPE_TREE2, R.layout.item_specialty_list_2);
+        addItemType(SpecialtyMO.TYPE_TREE3, R.layout.item_specialty_list_3);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class SpecialtyListAdapter extends BaseMultiItemQuickAdapter<SpecialtyMO,
 
         switch (helper.getItemViewType()) {
 
-            case 1:
+            case SpecialtyMO.TYPE_TREE1:
                 helper.setText(R.id.tv_specialty_name, item.getMajorName());
 
                 // Only level-1 rows show the count, via format_spe_count.
@@ -39,12 +39,12 @@ public class SpecialtyListAdapter extends BaseMultiItemQuickAdapter<SpecialtyMO,
                 helper.getView(R.id.iv_specialty_arrow).setSelected(item.isExpand());
                 helper.getView(R.id.tv_specialty_count).setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case SpecialtyMO.TYPE_TREE2:
                 helper.setText(R.id.tv_specialty_name, item.getMajorName());
                 helper.getView(R.id.iv_specialty_arrow).setSelected(item.isExpand());
 
                 break;
-            case 3:
+            case SpecialtyMO.TYPE_TREE3:
                 helper.setText(R.id.tv_specialty_name, item.getMajorName());
 
                 break;

@@ -97,7 +97,7 @@ public class SpecialtyListFragment extends UIStaticBaseFragment<SpecialtyPresent
 
                     // Type 3 rows are leaves and open the detail screen. Types 1 and 2 toggle
                     // their children in place.
-                    if (specialtyMO.getItemType() == 3) {
+                    if (specialtyMO.getItemType() == SpecialtyMO.TYPE_TREE3) {
 
                         Intent intent = new Intent(getActivity(), SpecialtyDetailActivity.class);
                         intent.putExtra("specialty", specialtyMO);

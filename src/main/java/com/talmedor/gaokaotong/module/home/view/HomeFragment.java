@@ -29,6 +29,7 @@ import com.talmedor.gaokaotong.base.UIStaticBaseFragment;
 import com.talmedor.gaokaotong.bean.BannerInfo;
 import com.talmedor.gaokaotong.bean.HomeInfo;
 import com.talmedor.gaokaotong.bean.User;
+import com.talmedor.gaokaotong.configs.Const;
 import com.talmedor.gaokaotong.module._college.view.CollegeListActivity;
 import com.talmedor.gaokaotong.module._line.view.ScoreLineActivity;
 import com.talmedor.gaokaotong.module._profession.view.ProfessionListActivity;
@@ -255,9 +256,9 @@ public class HomeFragment extends UIStaticBaseFragment<HomePresenterImpl> implem
             case R.id.btn_reassess:
                 // Only a user whose userType is 1 reaches SetInfoActivity, with user_type 1 passed
                 // along. A missing user or any other type goes to login.
-                if (App.getIns().getCurrentUser() != null && App.getIns().getCurrentUser().getUserType() == 1) {
+                if (App.getIns().getCurrentUser() != null && App.getIns().getCurrentUser().getUserType() == User.TYPE_VIP) {
                     Intent intent = new Intent(getActivity(), SetInfoActivity.class);
-                    intent.putExtra("user_type", 1);
+                    intent.putExtra("user_type", Const.USER_TYPE.TYPE_VIP);
                     startActivity(intent);
                 } else {
                     LoginActivity.show(getActivity());
@@ -266,7 +267,7 @@ public class HomeFragment extends UIStaticBaseFragment<HomePresenterImpl> implem
             case R.id.label_assess:
                 // This uses the same userType 1 gate as btn_reassess, here leading to
                 // RecommendActivity.
-                if (App.getIns().getCurrentUser() != null && App.getIns().getCurrentUser().getUserType() == 1) {
+                if (App.getIns().getCurrentUser() != null && App.getIns().getCurrentUser().getUserType() == User.TYPE_VIP) {
                     Intent intent = new Intent(getActivity(), RecommendActivity.class);
                     startActivity(intent);
                 } else {

@@ -27,8 +27,7 @@ public class LoginPresenterImpl extends BasePresenterImpl<LoginContact.LoginView
         AsyncHttpUtil.loadData(request, new OnLoadDataCallBack() {
             @Override
             public void onLoadSuccess(Request req, int retCode, String msg) {
-                // 161: login request id
-                if (req.getId() != 161) {
+                if (req.getId() != RequestFactory.REQUEST_EVENT_LOGIN) {
                     return;
                 }
                 LoginResponse loginResponse = (LoginResponse) req.getResponse();
@@ -42,7 +41,7 @@ public class LoginPresenterImpl extends BasePresenterImpl<LoginContact.LoginView
                     //取出用户信息
                     User user = loginResponse.getmLoginInfo().getUser();
                     //普通用户
-                    user.setUserType(1);
+                    user.setUserType(User.TYPE_VIP);
                     App.getIns().setUser(user);
 
                     //当前考生信息

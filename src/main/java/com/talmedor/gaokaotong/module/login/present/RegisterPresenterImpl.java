@@ -8,6 +8,7 @@ import com.talmedor.baselib.asychttp.Request;
 import com.talmedor.baselib.mvpbase.baseImpl.BasePresenterImpl;
 import com.talmedor.gaokaotong.app.App;
 import com.talmedor.gaokaotong.bean.User;
+import com.talmedor.gaokaotong.configs.Const;
 import com.talmedor.gaokaotong.http.RegisterResponse;
 import com.talmedor.gaokaotong.http.RequestFactory;
 import com.talmedor.gaokaotong.module.login.model.RegisterContact;
@@ -41,7 +42,7 @@ public class RegisterPresenterImpl extends BasePresenterImpl<RegisterContact.Reg
                     user.setSubType(subCode);
                     user.setSubName(subName);
                     user.setPredictScore(score);
-                    user.setUserType(1);
+                    user.setUserType(User.TYPE_VIP);
                     App.getIns().setUser(user);
                     SpUtil.writeBoolean("sp_key_login_auto", true);
                     SpUtil.writeString("sp_key_login_name", phone);
@@ -63,9 +64,9 @@ public class RegisterPresenterImpl extends BasePresenterImpl<RegisterContact.Reg
     @Override
     public void eventSendCode(Context context, String phone, final int type) {
         Request request = null;
-        if (type == 1) {
+        if (type == Const.CODE_TYPE.TYPE_REG) {
             request = RequestFactory.eventSenCodeRegRequest(context, phone);
-        } else if (type == 2) {
+        } else if (type == Const.CODE_TYPE.TYPE_PWD) {
             request = RequestFactory.eventSenCodePWDRequest(context, phone);
         }
         if (request == null) {

@@ -20,6 +20,7 @@ import com.talmedor.gaokaotong.R;
 import com.talmedor.gaokaotong.app.App;
 import com.talmedor.gaokaotong.base.UIStaticBaseActivity;
 import com.talmedor.gaokaotong.bean.RegCondition;
+import com.talmedor.gaokaotong.configs.Const;
 import com.talmedor.gaokaotong.module.login.model.RegisterContact;
 import com.talmedor.gaokaotong.module.login.present.RegisterPresenterImpl;
 import com.talmedor.gaokaotong.utils.DialogFactory;
@@ -86,7 +87,7 @@ public class CheckCodeActivity extends UIStaticBaseActivity<RegisterPresenterImp
         mObservable.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                if (aBoolean && type == 2) {
+                if (aBoolean && type == Const.CODE_TYPE.TYPE_PWD) {
                     finish();
                 }
             }
@@ -97,7 +98,7 @@ public class CheckCodeActivity extends UIStaticBaseActivity<RegisterPresenterImp
         registerObservable.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                if (aBoolean && type == 1) {
+                if (aBoolean && type == Const.CODE_TYPE.TYPE_REG) {
                     finish();
                 }
             }

@@ -18,6 +18,7 @@ import com.talmedor.baselib.mvpbase.annotation.ActivityFragmentInject;
 import com.talmedor.gaokaotong.R;
 import com.talmedor.gaokaotong.base.UIStaticBaseActivity;
 import com.talmedor.gaokaotong.bean.RegCondition;
+import com.talmedor.gaokaotong.configs.Const;
 import com.talmedor.gaokaotong.module.login.model.RegisterContact;
 import com.talmedor.gaokaotong.module.login.present.RegisterPresenterImpl;
 import com.talmedor.gaokaotong.utils.DialogFactory;
@@ -82,7 +83,7 @@ public class CheckPhoneActivity extends UIStaticBaseActivity<RegisterPresenterIm
         mObservable.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                if (aBoolean && type == 2) {
+                if (aBoolean && type == Const.CODE_TYPE.TYPE_PWD) {
                     finish();
                 }
             }
@@ -93,7 +94,7 @@ public class CheckPhoneActivity extends UIStaticBaseActivity<RegisterPresenterIm
         registerObservable.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                if (aBoolean && type == 1) {
+                if (aBoolean && type == Const.CODE_TYPE.TYPE_REG) {
                     finish();
                 }
             }
@@ -104,9 +105,9 @@ public class CheckPhoneActivity extends UIStaticBaseActivity<RegisterPresenterIm
     @Override
     protected void initTitle(TitleLayoutView titleLayoutView) {
         titleLayoutView.setHomeAsUp(this);
-        if (type == 1) {
+        if (type == Const.CODE_TYPE.TYPE_REG) {
             titleLayoutView.setTitle(getResources().getString(R.string.page_title_register));
-        } else if (type == 2) {
+        } else if (type == Const.CODE_TYPE.TYPE_PWD) {
             titleLayoutView.setTitle(getResources().getString(R.string.page_title_forget_pwd));
         }
     }
@@ -114,9 +115,9 @@ public class CheckPhoneActivity extends UIStaticBaseActivity<RegisterPresenterIm
     @Override
     protected void initDate(Bundle savedInstanceState) {
         type = getIntent().getIntExtra("register_code_type", 0);
-        if (type == 1) {//注册
+        if (type == Const.CODE_TYPE.TYPE_REG) {//注册
             labelToLogin.setVisibility(View.VISIBLE);
-        } else if (type == 2) {//忘记密码
+        } else if (type == Const.CODE_TYPE.TYPE_PWD) {//忘记密码
             labelToLogin.setVisibility(View.INVISIBLE);
         }
     }

@@ -25,6 +25,7 @@ import com.talmedor.gaokaotong.R;
 import com.talmedor.gaokaotong.app.App;
 import com.talmedor.gaokaotong.base.UIStaticBaseActivity;
 import com.talmedor.gaokaotong.bean.User;
+import com.talmedor.gaokaotong.configs.Const;
 import com.talmedor.gaokaotong.module.MainActivity;
 import com.talmedor.gaokaotong.module.login.model.LoginContact;
 import com.talmedor.gaokaotong.module.login.present.LoginPresenterImpl;
@@ -190,25 +191,25 @@ public class LoginActivity extends UIStaticBaseActivity<LoginContact.LoginPresen
                     user.setSubType(subCode);
                     user.setSubName(subName);
                     user.setPredictScore(Integer.valueOf(score));
-                    user.setUserType(0);
+                    user.setUserType(User.TYPE_GUEST);
                     App.getIns().setUser(user);
 
                     Intent intent = new Intent(this, MainActivity.class);
                     showActivity(intent);
                 } else {
                     Intent initIntent = new Intent(this, SetLocationActivity.class);
-                    initIntent.putExtra("user_type", 2);
+                    initIntent.putExtra("user_type", Const.USER_TYPE.TYPE_GUEST);
                     showActivity(initIntent);
                 }
                 break;
             case R.id.btn_forgot_pwd: //忘记密码
                 Intent forgotIntent = new Intent(this, CheckPhoneActivity.class);
-                forgotIntent.putExtra("register_code_type", 2);
+                forgotIntent.putExtra("register_code_type", Const.CODE_TYPE.TYPE_PWD);
                 showActivity(forgotIntent);
                 break;
             case R.id.btn_register:     //快速注册
                 Intent intent = new Intent(this, CheckPhoneActivity.class);
-                intent.putExtra("register_code_type", 1);
+                intent.putExtra("register_code_type", Const.CODE_TYPE.TYPE_REG);
                 showActivity(intent);
                 break;
         }

@@ -23,6 +23,7 @@ import com.talmedor.gaokaotong.R;
 import com.talmedor.gaokaotong.app.App;
 import com.talmedor.gaokaotong.base.UIStaticBaseActivity;
 import com.talmedor.gaokaotong.bean.User;
+import com.talmedor.gaokaotong.configs.Const;
 import com.talmedor.gaokaotong.http.RequestFactory;
 import com.talmedor.gaokaotong.module.MainActivity;
 import com.talmedor.gaokaotong.module.self.model.SelfContact;
@@ -80,7 +81,7 @@ public class SetPwdActivity extends UIStaticBaseActivity<SelfPresenterImp> imple
         registerObservable.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                if (aBoolean && type == 1) {
+                if (aBoolean && type == Const.CODE_TYPE.TYPE_REG) {
                     finish();
                 }
             }
@@ -144,7 +145,7 @@ public class SetPwdActivity extends UIStaticBaseActivity<SelfPresenterImp> imple
                 break;
             case R.id.btn_next:
                 final String pwd = etLoginName.getText().toString();
-                if (type == 1) {
+                if (type == Const.CODE_TYPE.TYPE_REG) {
                     SpUtil.writeString("guest_pwd", pwd);
                     boolean hasGuestInfo = SpUtil.readBoolean("sp_key_has_guest_info");
                     if (hasGuestInfo) {
@@ -176,7 +177,7 @@ public class SetPwdActivity extends UIStaticBaseActivity<SelfPresenterImp> imple
                                     user.setSubType(subCode);
                                     user.setSubName(subName);
                                     user.setPredictScore(Integer.valueOf(score));
-                                    user.setUserType(1);
+                                    user.setUserType(User.TYPE_VIP);
                                     App.getIns().setUser(user);
 
                                     SpUtil.writeBoolean("sp_key_login_auto", true);
@@ -208,10 +209,10 @@ public class SetPwdActivity extends UIStaticBaseActivity<SelfPresenterImp> imple
 
                     } else {
                         Intent intent = new Intent(this, SetLocationActivity.class);
-                        intent.putExtra("user_type", 3);
+                        intent.putExtra("user_type", Const.USER_TYPE.TYPE_REGISTER);
                         showActivity(intent);
                     }
-                } else if (type == 2) {
+                } else if (type == Const.CODE_TYPE.TYPE_PWD) {
                     mPresenter.findPwd(this, SpUtil.readString("guest_phone"), pwd);
                 }
                 break;

@@ -106,7 +106,7 @@ public class UniLinesFragment extends UIStaticBaseFragment<CollegeLinePresenterI
         if (collegeInfo != null && user != null) {
             // Only user type 1 loads lines. Any other type sees the login prompt instead of the
             // list.
-            if (user.getUserType() == 1) {
+            if (user.getUserType() == User.TYPE_VIP) {
                 presenter.getCollegeLine(getActivity(), collegeInfo.getUnid(), user.getProvCode(), user.getSubType());
                 recycleUniLine.setVisibility(View.VISIBLE);
                 labelTodoLogin.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class UniLinesFragment extends UIStaticBaseFragment<CollegeLinePresenterI
                         User user = App.getIns().getCurrentUser();
                         // The user is read again at pick time. The province always comes from the
                         // user; only the subject type follows the pick.
-                        if (collegeInfo != null && user != null && user.getUserType() == 1) {
+                        if (collegeInfo != null && user != null && user.getUserType() == User.TYPE_VIP) {
                             showLoading();
                             presenter.getCollegeLine(getActivity(), collegeInfo.getUnid(), App.getIns().getCurrentUser().getProvCode(), Integer.valueOf(type.getId()));
                         }

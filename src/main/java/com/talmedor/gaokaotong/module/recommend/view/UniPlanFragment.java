@@ -139,7 +139,7 @@ public class UniPlanFragment extends UIStaticBaseFragment<CollegePlanPresenterIm
     protected void initData() {
         collegeInfo = (CollegeInfo) getArguments().getSerializable(EXTRA_INFO);
         User user = App.getIns().getCurrentUser();
-        if (user != null && user.getUserType() == 1) {
+        if (user != null && user.getUserType() == User.TYPE_VIP) {
             recycleUniPlan.setVisibility(View.VISIBLE);
             labelTodoLogin.setVisibility(View.GONE);
             if (collegeInfo != null) {
@@ -166,7 +166,7 @@ public class UniPlanFragment extends UIStaticBaseFragment<CollegePlanPresenterIm
         if (layoutNoData != null)
             layoutNoData.setVisibility(View.GONE);
         User user = App.getIns().getCurrentUser();
-        if (collegeInfo != null && user != null && user.getUserType() == 1) {
+        if (collegeInfo != null && user != null && user.getUserType() == User.TYPE_VIP) {
             // The province always comes from the current user. The year and type come from the
             // condition defaults or the last pick.
             presenter.getCollegePlan(getActivity(), collegeInfo.getUnid(), user.getProvCode(), planYear, planType);

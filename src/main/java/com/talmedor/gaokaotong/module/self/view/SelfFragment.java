@@ -67,7 +67,7 @@ public class SelfFragment extends UIStaticBaseFragment<SelfPresenterImp> impleme
         mObserve.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                if (App.getIns().getCurrentUser().getUserType() == 1) {
+                if (App.getIns().getCurrentUser().getUserType() == User.TYPE_VIP) {
                     tvSelfNick.setText(App.getIns().getCurrentUser().getNickname());
                     tvSelfCity.setText(App.getIns().getCurrentUser().getProvName());
                     tvSelfSub.setText(App.getIns().getCurrentUser().getSubName());
@@ -79,7 +79,7 @@ public class SelfFragment extends UIStaticBaseFragment<SelfPresenterImp> impleme
         refreshObserve.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
-                if (App.getIns().getCurrentUser().getUserType() == 1) {
+                if (App.getIns().getCurrentUser().getUserType() == User.TYPE_VIP) {
                     tvSelfNick.setText(App.getIns().getCurrentUser().getNickname());
                     tvSelfCity.setText(App.getIns().getCurrentUser().getProvName());
                     tvSelfSub.setText(App.getIns().getCurrentUser().getSubName());
@@ -101,7 +101,7 @@ public class SelfFragment extends UIStaticBaseFragment<SelfPresenterImp> impleme
         showCacheSize();
         User user = App.getIns().getCurrentUser();
         if (user != null) {
-            if (user.getUserType() == 1) {
+            if (user.getUserType() == User.TYPE_VIP) {
                 tvSelfCity.setVisibility(View.VISIBLE);
                 tvSelfSub.setVisibility(View.VISIBLE);
                 tvSelfNick.setText(user.getNickname());
@@ -125,12 +125,12 @@ public class SelfFragment extends UIStaticBaseFragment<SelfPresenterImp> impleme
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.label_info:
-                if (App.getIns().getCurrentUser().getUserType() == 0) {
+                if (App.getIns().getCurrentUser().getUserType() == User.TYPE_GUEST) {
                     LoginActivity.show(getActivity());
                 }
                 break;
             case R.id.self_label_info:
-                if (App.getIns().getCurrentUser().getUserType() == 1) {
+                if (App.getIns().getCurrentUser().getUserType() == User.TYPE_VIP) {
                     Intent intent = new Intent(getActivity(), SelfInfoActivity.class);
                     startActivity(intent);
                 } else {
@@ -138,7 +138,7 @@ public class SelfFragment extends UIStaticBaseFragment<SelfPresenterImp> impleme
                 }
                 break;
             case R.id.self_label_pwd:
-                if (App.getIns().getCurrentUser().getUserType() == 1) {
+                if (App.getIns().getCurrentUser().getUserType() == User.TYPE_VIP) {
                     Intent intent = new Intent(getActivity(), SelfUpdatePWDActivity.class);
                     startActivity(intent);
                 } else {

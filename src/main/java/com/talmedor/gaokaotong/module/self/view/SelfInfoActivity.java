@@ -14,6 +14,7 @@ import com.talmedor.baselib.mvpbase.annotation.ActivityFragmentInject;
 import com.talmedor.gaokaotong.R;
 import com.talmedor.gaokaotong.app.App;
 import com.talmedor.gaokaotong.base.UIStaticBaseActivity;
+import com.talmedor.gaokaotong.configs.Const;
 import com.talmedor.gaokaotong.module.self.model.SelfContact;
 import com.talmedor.gaokaotong.module.self.present.SelfPresenterImp;
 import com.talmedor.gaokaotong.utils.DialogFactory;
@@ -95,7 +96,7 @@ public class SelfInfoActivity extends UIStaticBaseActivity<SelfPresenterImp> imp
         switch (view.getId()) {
             case R.id.self_label_city:
                 Intent intent = new Intent(this, SetLocationActivity.class);
-                intent.putExtra("user_type", 1);
+                intent.putExtra("user_type", Const.USER_TYPE.TYPE_VIP);
                 showActivity(intent);
                 break;
             case R.id.self_label_info:

@@ -22,6 +22,7 @@ import com.talmedor.gaokaotong.R;
 import com.talmedor.gaokaotong.app.App;
 import com.talmedor.gaokaotong.base.UIStaticBaseActivity;
 import com.talmedor.gaokaotong.bean.RegCondition;
+import com.talmedor.gaokaotong.configs.Const;
 import com.talmedor.gaokaotong.module.self.model.SelfContact;
 import com.talmedor.gaokaotong.module.self.present.SelfPresenterImp;
 import com.talmedor.gaokaotong.utils.DateUtils;
@@ -139,7 +140,7 @@ public class SetInfoActivity extends UIStaticBaseActivity<SelfPresenterImp> impl
         // path where the year row is shown.
         condition = (RegCondition) getIntent().getSerializableExtra("_info");
         userType = getIntent().getIntExtra("user_type", 0);
-        if (userType == 1) {
+        if (userType == Const.USER_TYPE.TYPE_VIP) {
             labelStuYear.setVisibility(View.GONE);
             labelCity.setVisibility(View.VISIBLE);
             tvCity.setText(App.getIns().getCurrentUser().getProvName());
@@ -211,13 +212,13 @@ public class SetInfoActivity extends UIStaticBaseActivity<SelfPresenterImp> impl
                 }
 
                 switch (userType) {
-                    case 1:
+                    case Const.USER_TYPE.TYPE_VIP:
                         showLoading();
                         // The result comes back in onUpdateInfo, which hides the loading shown
                         // above.
                         mPresenter.updateInfo(this, selectType, selectTypeName, Integer.valueOf(score), Integer.valueOf(rank), App.getIns().getToken());
                         break;
-                    case 2:
+                    case Const.USER_TYPE.TYPE_GUEST:
                         // 已有游客信息时只更新成绩，否则继续设置兴趣
                         if (SpUtil.readBoolean("sp_key_has_guest_info")) {
                             SpUtil.writeInt("guest_code", selectType);
@@ -240,7 +241,7 @@ public class SetInfoActivity extends UIStaticBaseActivity<SelfPresenterImp> impl
                         break;
                     // The registration path always goes through interests. SetInterestActivity
                     // reads these keys back.
-                    case 3:
+                    case Const.USER_TYPE.TYPE_REGISTER:
                         SpUtil.writeInt("guest_code", selectType);
                         SpUtil.writeString("guest_name", selectTypeName);
                         SpUtil.writeString("guest_score", score);

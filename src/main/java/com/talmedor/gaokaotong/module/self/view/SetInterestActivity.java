@@ -17,6 +17,7 @@ import com.talmedor.gaokaotong.app.App;
 import com.talmedor.gaokaotong.base.UIStaticBaseActivity;
 import com.talmedor.gaokaotong.bean.RegCondition;
 import com.talmedor.gaokaotong.bean.User;
+import com.talmedor.gaokaotong.configs.Const;
 import com.talmedor.gaokaotong.module.MainActivity;
 import com.talmedor.gaokaotong.module.login.model.RegisterContact;
 import com.talmedor.gaokaotong.module.login.present.RegisterPresenterImpl;
@@ -120,7 +121,7 @@ public class SetInterestActivity extends UIStaticBaseActivity<RegisterPresenterI
         SpUtil.writeString("guest_interest", usInterest);
 
         switch (userType) {
-            case 2:
+            case Const.USER_TYPE.TYPE_GUEST:
                 // SetInfoActivity writes year, rank, score and the subject code/name before
                 // opening this screen. The city keys are not written there and default to 0.
                 String guest_year = SpUtil.readString("guest_year");  // 年份
@@ -140,7 +141,7 @@ public class SetInterestActivity extends UIStaticBaseActivity<RegisterPresenterI
                 user.setSubType(guest_sub_code);
                 user.setSubName(guest_sub_name);
                 user.setPredictScore(Integer.valueOf(guest_score));
-                user.setUserType(0);
+                user.setUserType(User.TYPE_GUEST);
 
                 App.getIns().setUser(user);
                 // With this flag set, SetInfoActivity in guest mode only updates scores and no
@@ -152,7 +153,7 @@ public class SetInterestActivity extends UIStaticBaseActivity<RegisterPresenterI
                 showActivity(intent);
                 finish();
                 break;
-            case 3:
+            case Const.USER_TYPE.TYPE_REGISTER:
                 String s = SpUtil.readString("guest_phone");   // 手机号
                 String pwd = SpUtil.readString("guest_pwd");   // 密码
                 String guest_year_1 = SpUtil.readString("guest_year");  // 年份

@@ -19,6 +19,7 @@ import com.talmedor.gaokaotong.app.App;
 import com.talmedor.gaokaotong.base.UIStaticBaseActivity;
 import com.talmedor.gaokaotong.bean.CustLocation;
 import com.talmedor.gaokaotong.bean.RegCondition;
+import com.talmedor.gaokaotong.configs.Const;
 import com.talmedor.gaokaotong.http.RequestFactory;
 import com.talmedor.gaokaotong.module.CommonTagAdapter;
 import com.talmedor.gaokaotong.module.login.model.RegisterContact;
@@ -100,7 +101,7 @@ public class SetLocationActivity extends UIStaticBaseActivity<RegisterPresenterI
         // Defaults to 0 when the extra is absent; 0 matches no case in onViewClicked, so the
         // button then does nothing.
         userType = intent.getIntExtra("user_type", 0);
-        if (userType == 1) {
+        if (userType == Const.USER_TYPE.TYPE_VIP) {
             btn_next.setText("确定");
         } else {
             btn_next.setText("下一步");
@@ -135,7 +136,7 @@ public class SetLocationActivity extends UIStaticBaseActivity<RegisterPresenterI
             if (custLocations != null && custLocations.size() > 0) {
                 // When changing city, preselect the entry matching the user's current province
                 // code; with no match the selection stays -1.
-                if (userType == 1) {
+                if (userType == Const.USER_TYPE.TYPE_VIP) {
                     for (int i = 0; i < custLocations.size(); i++) {
                         if (custLocations.get(i).getLocationID() == App.getIns().getCurrentUser().getProvCode()) {
                             // The index refers to custLocations, which is copied into locations in
@@ -176,7 +177,7 @@ public class SetLocationActivity extends UIStaticBaseActivity<RegisterPresenterI
         // The button is enabled only with a selection, so the index is not -1 here.
         final CustLocation select = adapter.getItem(adapter.getCurSelectedItem());
         switch (userType) {
-            case 2:
+            case Const.USER_TYPE.TYPE_GUEST:
                 // Types 2 and 3 store the pick as the guest city, then continue to SetInfoActivity
                 // with the conditions and the same user type.
                 SpUtil.writeInt("guest_city_code", select.getLocationID());
@@ -186,7 +187,7 @@ public class SetLocationActivity extends UIStaticBaseActivity<RegisterPresenterI
                 intent.putExtra("user_type", userType);
                 showActivity(intent);
                 break;
-            case 1://更改城市
+            case Const.USER_TYPE.TYPE_VIP://更改城市
                 showLoading();
                 // Type 1 sends the new city with the login token; the local user is changed only
                 // after a 200 response.
@@ -215,7 +216,7 @@ public class SetLocationActivity extends UIStaticBaseActivity<RegisterPresenterI
                     }
                 });
                 break;
-            case 3:
+            case Const.USER_TYPE.TYPE_REGISTER:
                 SpUtil.writeInt("guest_city_code", select.getLocationID());
                 SpUtil.writeString("guest_city_name", select.getLocationName());
                 Intent intent1 = new Intent(this, SetInfoActivity.class);
