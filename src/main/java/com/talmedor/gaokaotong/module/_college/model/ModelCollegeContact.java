@@ -47,7 +47,7 @@ public class ModelCollegeContact {
          * @param context
          * @param pageNo 显示第几页
          */
-        void getCollegeList(Context context, int uniNature, String KeyDisc, String Province,String UniPro, String shows, int havadisc, int pageNo);
+        void getCollegeList(Context context, int areaCode, String uniType, String uniSpe, String batch, String subType, int mineAddr, int pageNo);
 
     }
 }

@@ -21,8 +21,8 @@ public class ModelCollegePresenterImpl extends BasePresenterImpl<ModelCollegeCon
     }
 
     @Override
-    public void getCollegeList(Context context, int uniNature, String KeyDisc, String Province, String UniPro, String shows, int havadisc, int pageNo) {
-        Request request = RequestFactory.obtainCollegeListRequest(context,uniNature,KeyDisc,Province,UniPro,shows,havadisc,pageNo);
+    public void getCollegeList(Context context, int areaCode, String uniType, String uniSpe, String batch, String subType, int mineAddr, int pageNo) {
+        Request request = RequestFactory.obtainCollegeListRequest(context,areaCode,uniType,uniSpe,batch,subType,mineAddr,pageNo);
         AsyncHttpUtil.loadData(request, new OnLoadDataCallBack() {
             @Override
             public void onLoadSuccess(Request request, int statusCode, String json) {

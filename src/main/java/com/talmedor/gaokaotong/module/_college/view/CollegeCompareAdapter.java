@@ -28,7 +28,7 @@ public class CollegeCompareAdapter extends PanelAdapter {
      * Must equal TITLES.length and the number of row cases in setDataInfo. A larger value would
      * index past the end of TITLES.
      */
-    private static final int LOW_COUNT = 11;
+    private static final int ROW_COUNT = 11;
 
 
 
@@ -50,7 +50,7 @@ public class CollegeCompareAdapter extends PanelAdapter {
     }
     @Override
     public int getRowCount() {
-        return LOW_COUNT;
+        return ROW_COUNT;
     }
 
     @Override
@@ -219,7 +219,7 @@ public class CollegeCompareAdapter extends PanelAdapter {
         public TextView tv_data;
         public CompareViewHolder(View itemView) {
             super(itemView);
-            tv_data = (TextView) itemView.findViewById(R.id.tv_data);
+            tv_data = itemView.findViewById(R.id.tv_data);
         }
     }
 

@@ -184,7 +184,7 @@ public class CollegeListActivity extends UIStaticBaseActivity<ModelCollegePresen
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CollegeListInfo uninfo = (CollegeListInfo) mAdapter.getItem(position);
+                CollegeListInfo uninfo = mAdapter.getItem(position);
                 Intent intent = new Intent(CollegeListActivity.this, CollegeDetailActivity.class);
                 intent.putExtra("college_info", uninfo);
                 showActivity(intent);
@@ -445,12 +445,12 @@ public class CollegeListActivity extends UIStaticBaseActivity<ModelCollegePresen
      */
     private String getSelectIds(List<CollegeListInfo> uniSelected) {
         StringBuilder ids = new StringBuilder();
-        for (CollegeListInfo unid : uniSelected) {
-            if (unid != null) {
+        for (CollegeListInfo college : uniSelected) {
+            if (college != null) {
                 if (ids.length() > 0) {
                     ids.append(",");
                 }
-                ids.append(unid.getUnid() + "");
+                ids.append(college.getUnid() + "");
             }
         }
         return ids.toString();

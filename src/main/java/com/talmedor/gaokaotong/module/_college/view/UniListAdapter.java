@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -64,7 +63,7 @@ public class UniListAdapter extends BaseQuickAdapter<CollegeListInfo, BaseViewHo
             helper.setText(R.id.tv_uni_year, String.format(mContext.getResources().getString(R.string.format_uni_year), item.getYear()));
             helper.setText(R.id.tv_uni_low,item.getLow()+"");
         }
-        ImageLoader.loadFitCenter(mContext, "http://m.school-app.example/public/static/upload/images/" + item.getSlogo(), (ImageView) helper.getView(R.id.iv_uni_logo),0);
+        ImageLoader.loadFitCenter(mContext, "http://m.school-app.example/public/static/upload/images/" + item.getSlogo(), helper.getView(R.id.iv_uni_logo),0);
 
         if (isSelectMode) {
             helper.getView(R.id.btn_uni_select).setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public class ScoreLineContact {
     public interface ScoreLinePresenter extends BasePresenter {
         void getCityLine(Context context,int userKl, int userPro, String year, String batch);
 
-        void getUniLine(Context context,int userKl, int userPro, String year, String batch, int uniType);
+        void getUniLine(Context context,int userKl, int userPro, String year, String batch, int page);
 
         void getCondition(Context context,int type);
     }

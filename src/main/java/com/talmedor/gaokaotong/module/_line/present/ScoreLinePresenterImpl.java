@@ -27,13 +27,13 @@ public class ScoreLinePresenterImpl extends BasePresenterImpl<ScoreLineContact.S
         Request request = RequestFactory.obtainLineOfCityRequest(context,userKl, userPro,year,batch);
         AsyncHttpUtil.loadData(request, new OnLoadDataCallBack() {
             @Override
-            public void onLoadSuccess(Request request, int id, String msg) {
+            public void onLoadSuccess(Request request, int code, String msg) {
                 // This cast assumes RequestFactory gives every line request a LineResponse.
                 LineResponse lineResponse = (LineResponse) request.getResponse();
 
-                // A success callback can still carry a non-200 id. isSuccess is then false, but
+                // A success callback can still carry a non-200 code. isSuccess is then false, but
                 // the parsed list is still passed on.
-                view.onGetCityLine(id == 200, msg, lineResponse.getLineOfCities());
+                view.onGetCityLine(code == 200, msg, lineResponse.getLineOfCities());
                 dismissLoading();
             }
 
@@ -47,13 +47,13 @@ public class ScoreLinePresenterImpl extends BasePresenterImpl<ScoreLineContact.S
     }
 
     @Override
-    public void getUniLine(Context context,int userKl, int userPro, String year, String batch, int uniType) {
-        Request request = RequestFactory.obtainLineOfUniRequest(context,userKl, userPro,year,batch,uniType);
+    public void getUniLine(Context context,int userKl, int userPro, String year, String batch, int page) {
+        Request request = RequestFactory.obtainLineOfUniRequest(context,userKl, userPro,year,batch,page);
         AsyncHttpUtil.loadData(request, new OnLoadDataCallBack() {
             @Override
-            public void onLoadSuccess(Request request, int id, String msg) {
+            public void onLoadSuccess(Request request, int code, String msg) {
                 LineResponse lineResponse = (LineResponse) request.getResponse();
-                view.onGetUniLine(id == 200, msg, lineResponse.getLineOfUnis());
+                view.onGetUniLine(code == 200, msg, lineResponse.getLineOfUnis());
                 dismissLoading();
             }
 
@@ -71,11 +71,11 @@ public class ScoreLinePresenterImpl extends BasePresenterImpl<ScoreLineContact.S
         Request request = RequestFactory.obtainLineConditionRequest(context,type);
         AsyncHttpUtil.loadData(request, new OnLoadDataCallBack() {
             @Override
-            public void onLoadSuccess(Request request, int id, String msg) {
+            public void onLoadSuccess(Request request, int code, String msg) {
                 LineResponse lineResponse = (LineResponse) request.getResponse();
                 // Unlike the two line requests, no dismissLoading here, so any loading shown for
                 // this call stays up.
-                view.onGetCondition(id == 200, msg, lineResponse.getCondition());
+                view.onGetCondition(code == 200, msg, lineResponse.getCondition());
             }
 
             @Override

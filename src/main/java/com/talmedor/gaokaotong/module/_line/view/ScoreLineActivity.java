@@ -121,7 +121,7 @@ public class ScoreLineActivity extends UIStaticBaseActivity {
         // Inflated with no parent, so the root's layout_* attributes are not applied. The tab
         // sizes it.
         View layoutSpecialtyTab = LayoutInflater.from(this).inflate(R.layout.layout_specialty_tab, null);
-        TextView textViewTab = (TextView) layoutSpecialtyTab.findViewById(R.id.tv_tab_name);
+        TextView textViewTab = layoutSpecialtyTab.findViewById(R.id.tv_tab_name);
         textViewTab.setText(tabTitle);
         return layoutSpecialtyTab;
     }

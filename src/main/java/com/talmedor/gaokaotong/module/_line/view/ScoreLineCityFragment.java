@@ -107,7 +107,7 @@ public class ScoreLineCityFragment extends UIStaticBaseFragment<ScoreLinePresent
     }
 
     @Override
-    public void onGetUniLine(boolean result, String msg, List<LineOfUni> lineOfCities) {
+    public void onGetUniLine(boolean result, String msg, List<LineOfUni> lineOfUnis) {
 
     }
 
@@ -201,7 +201,7 @@ public class ScoreLineCityFragment extends UIStaticBaseFragment<ScoreLinePresent
 
         //省份
         cityAdapter = new CommonTagAdapter<>(getActivity(), cities);
-        final View view1 = getSelectionView(cityAdapter, new RecommendActivity.OnSelectListener() {
+        final View cityView = getSelectionView(cityAdapter, new RecommendActivity.OnSelectListener() {
             @Override
             public void onItemSelect(int position) {
                 // Tapping the item that is already selected does nothing and does not reload.
@@ -222,7 +222,7 @@ public class ScoreLineCityFragment extends UIStaticBaseFragment<ScoreLinePresent
         });
         //年份
         yearAdapter = new CommonTagAdapter<>(getActivity(), years);
-        final View view2 = getSelectionView(yearAdapter, new RecommendActivity.OnSelectListener() {
+        final View yearView = getSelectionView(yearAdapter, new RecommendActivity.OnSelectListener() {
             @Override
             public void onItemSelect(int position) {
                 if (!selectedYear.equals(yearAdapter.getItem(position))) {
@@ -239,7 +239,7 @@ public class ScoreLineCityFragment extends UIStaticBaseFragment<ScoreLinePresent
         });
         //科类
         subTypeAdapter = new CommonTagAdapter<>(getActivity(), subTypes);
-        final View view3 = getSelectionView(subTypeAdapter, new RecommendActivity.OnSelectListener() {
+        final View subTypeView = getSelectionView(subTypeAdapter, new RecommendActivity.OnSelectListener() {
             @Override
             public void onItemSelect(int position) {
                 if (!selectedSubType.equals(subTypeAdapter.getItem(position).getId())) {
@@ -256,9 +256,9 @@ public class ScoreLineCityFragment extends UIStaticBaseFragment<ScoreLinePresent
         });
 
         selectViews = new ArrayList<>();
-        selectViews.add(view1);
-        selectViews.add(view2);
-        selectViews.add(view3);
+        selectViews.add(cityView);
+        selectViews.add(yearView);
+        selectViews.add(subTypeView);
 
         selectMenu.setDropDownMenu(Arrays.asList(headersCity), selectViews);
     }
@@ -268,8 +268,8 @@ public class ScoreLineCityFragment extends UIStaticBaseFragment<ScoreLinePresent
      * toString().
      */
     private View getSelectionView(final CommonTagAdapter adapter, final RecommendActivity.OnSelectListener listener) {
-        View view1 = getLayoutInflater().inflate(R.layout.layout_common_select_view, null);
-        GridView gridView = ButterKnife.findById(view1, R.id.gv_selection);
+        View view = getLayoutInflater().inflate(R.layout.layout_common_select_view, null);
+        GridView gridView = ButterKnife.findById(view, R.id.gv_selection);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -280,7 +280,7 @@ public class ScoreLineCityFragment extends UIStaticBaseFragment<ScoreLinePresent
                 selectMenu.closeMenu(true);
             }
         });
-        return view1;
+        return view;
     }
 
 

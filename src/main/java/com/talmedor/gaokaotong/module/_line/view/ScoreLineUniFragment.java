@@ -68,7 +68,7 @@ public class ScoreLineUniFragment extends UIStaticBaseFragment<ScoreLinePresente
     TextView btnReload;
 
     // title
-    private String[] headersCity = {"批次", "年份", "科类"};
+    private String[] headers = {"批次", "年份", "科类"};
 
     private ScoreLineUniAdapter mLineAdapter;
     private List<View> selectViews;
@@ -89,7 +89,7 @@ public class ScoreLineUniFragment extends UIStaticBaseFragment<ScoreLinePresente
      * This list is given to mLineAdapter as its first data. Later changes go through the adapter's
      * replaceData and addData.
      */
-    private List<LineOfUni> lineOfCities;
+    private List<LineOfUni> lineOfUnis;
 
     /**
      * This is the page number for the next request. A refresh resets it to 1, and each successful
@@ -116,9 +116,9 @@ public class ScoreLineUniFragment extends UIStaticBaseFragment<ScoreLinePresente
 
         mRefreshLayout.setOnRefreshListener(this);
 
-        lineOfCities = new ArrayList<>();
+        lineOfUnis = new ArrayList<>();
         recycleLine.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mLineAdapter = new ScoreLineUniAdapter(lineOfCities);
+        mLineAdapter = new ScoreLineUniAdapter(lineOfUnis);
         mLineAdapter.setOnLoadMoreListener(this, recycleLine);
         mLineAdapter.setLoadMoreView(new ListFootView());
         recycleLine.setAdapter(mLineAdapter);
@@ -213,14 +213,14 @@ public class ScoreLineUniFragment extends UIStaticBaseFragment<ScoreLinePresente
             }
         });
 
-        // The order here must match headersCity: batch, year, subject type.
+        // The order here must match headers: batch, year, subject type.
         selectViews = new ArrayList<>();
         selectViews.add(batchView);
         selectViews.add(yearView);
         selectViews.add(subTypeView);
 
         // init dropdown view
-        selectMenu.setDropDownMenu(Arrays.asList(headersCity), selectViews);
+        selectMenu.setDropDownMenu(Arrays.asList(headers), selectViews);
     }
 
     /**
@@ -229,7 +229,7 @@ public class ScoreLineUniFragment extends UIStaticBaseFragment<ScoreLinePresente
      */
     private View getSelectionView(CommonTagAdapter adapter, RecommendActivity.OnSelectListener listener) {
         View view = getLayoutInflater().inflate(R.layout.layout_common_select_view, null);
-        GridView gridView = (GridView) ButterKnife.findById(view, R.id.gv_selection);
+        GridView gridView = ButterKnife.findById(view, R.id.gv_selection);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -327,7 +327,7 @@ public class ScoreLineUniFragment extends UIStaticBaseFragment<ScoreLinePresente
     }
 
     @Override
-    public void onGetUniLine(boolean result, String msg, List<LineOfUni> lineOfCities) {
+    public void onGetUniLine(boolean result, String msg, List<LineOfUni> lineOfUnis) {
         dismissLoading();
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
@@ -339,16 +339,16 @@ public class ScoreLineUniFragment extends UIStaticBaseFragment<ScoreLinePresente
             // A refresh replaces the list and scrolls to the top. A load-more appends and clears
             // the loading footer.
             if (isRefreshing && !isLoadingMore) {
-                mLineAdapter.replaceData(lineOfCities);
+                mLineAdapter.replaceData(lineOfUnis);
                 recycleLine.scrollToPosition(0);
             } else if (isLoadingMore && !isRefreshing) {
-                mLineAdapter.addData(lineOfCities);
+                mLineAdapter.addData(lineOfUnis);
                 mLineAdapter.loadMoreComplete();
             }
 
             // A page with fewer than 10 rows is taken as the last one; for example, 7 rows stops
             // further load-more calls.
-            if (lineOfCities.size() < 10) {
+            if (lineOfUnis.size() < 10) {
                 mLineAdapter.loadMoreEnd(false);
             }
 

@@ -79,16 +79,16 @@ public class ProfessionListActivity extends UIStaticBaseActivity<ProfessionPrese
         professionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ProfessionMO specialtyMO = professionAdapter.getItem(position);
-                if (specialtyMO != null) {
+                ProfessionMO professionMO = professionAdapter.getItem(position);
+                if (professionMO != null) {
                     // Type 3 rows are leaves and open the detail screen. Types 1 and 2 toggle
                     // their children in place.
-                    if (specialtyMO.getItemType() == ProfessionMO.TYPE_TREE3) {
+                    if (professionMO.getItemType() == ProfessionMO.TYPE_TREE3) {
                         Intent intent = new Intent(ProfessionListActivity.this, ProfessionDetailActivity.class);
-                        intent.putExtra(ProfessionDetailActivity.EXTRA_PROFESSION, specialtyMO);
+                        intent.putExtra(ProfessionDetailActivity.EXTRA_PROFESSION, professionMO);
                         showActivity(intent);
                     } else {
-                        if (specialtyMO.isExpand()) {
+                        if (professionMO.isExpand()) {
                             close(position);
                         } else {
                             open(position);
@@ -125,12 +125,12 @@ public class ProfessionListActivity extends UIStaticBaseActivity<ProfessionPrese
      * @param position
      */
     public void open(int position) {
-        final ProfessionMO specialtyMO = professionAdapter.getItem(position);
-        specialtyMO.setExpand(true);
+        final ProfessionMO professionMO = professionAdapter.getItem(position);
+        professionMO.setExpand(true);
         professionAdapter.notifyItemChanged(position);
         // Children are inserted directly below the parent. The parent is redrawn first so its
         // arrow shows the expanded state.
-        professionAdapter.addData(position + 1, specialtyMO.getChild());
+        professionAdapter.addData(position + 1, professionMO.getChild());
     }
 
     /**
@@ -139,8 +139,8 @@ public class ProfessionListActivity extends UIStaticBaseActivity<ProfessionPrese
      * @param position
      */
     private void close(int position) {
-        final ProfessionMO specialtyMO = professionAdapter.getItem(position);
-        if (specialtyMO != null) {
+        final ProfessionMO professionMO = professionAdapter.getItem(position);
+        if (professionMO != null) {
             // Removes each following row whose type is deeper than the clicked row's type, and
             // stops at the first row of the same or a shallower type. For example, closing a type
             // 1 row at position 0 over types [1,2,3,3,2,1] removes positions 1 to 4 and stops at
@@ -148,7 +148,7 @@ public class ProfessionListActivity extends UIStaticBaseActivity<ProfessionPrese
             for (int i = position + 1; i < professionAdapter.getItemCount(); i++) {
                 ProfessionMO data = professionAdapter.getItem(i);
                 if (data != null) {
-                    if (data.getItemType() <= specialtyMO.getItemType()) {
+                    if (data.getItemType() <= professionMO.getItemType()) {
                         break;
                     }
                     // Removed rows are marked collapsed, so when a parent is reopened its children
@@ -160,7 +160,7 @@ public class ProfessionListActivity extends UIStaticBaseActivity<ProfessionPrese
                     i--;
                 }
             }
-            specialtyMO.setExpand(false);
+            professionMO.setExpand(false);
             professionAdapter.notifyItemChanged(position);
             professionAdapter.notifyItemRangeRemoved(position + 1, 0);
         }

@@ -39,12 +39,12 @@ public class SpecialtyDetailContact {
          *
          * @param getSucess 是否获取成功
          * @param msg       信息
-         * @param professionDetail
+         * @param specialtyDetail
          */
-        void onGetSpeDetail(boolean getSucess, String msg, SpecialtyDetail professionDetail);
+        void onGetSpeDetail(boolean getSucess, String msg, SpecialtyDetail specialtyDetail);
 
 
-        void onGetSpeDetailBase(boolean getSucess, String msg, SpecialtyDetail professionDetail);
+        void onGetSpeDetailBase(boolean getSucess, String msg, SpecialtyDetail specialtyDetail);
 
         void onGetSpeProspect(boolean getSucess, String msg, String specialtyProspect);
 

@@ -81,7 +81,7 @@ public class SpecialtyCollegeFragment extends UIStaticBaseFragment<SpecialtyDeta
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CollegeListInfo info = ((CollegeListInfo) mAdapter.getItem(position));
+                CollegeListInfo info = mAdapter.getItem(position);
                 Intent intent = new Intent(getActivity(), CollegeDetailActivity.class);
                 intent.putExtra("college_info", info);
                 startActivity(intent);
@@ -97,12 +97,12 @@ public class SpecialtyCollegeFragment extends UIStaticBaseFragment<SpecialtyDeta
     }
 
     @Override
-    public void onGetSpeDetailBase(boolean getSucess, String msg, SpecialtyDetail professionDetail) {
+    public void onGetSpeDetailBase(boolean getSucess, String msg, SpecialtyDetail specialtyDetail) {
 
     }
 
     @Override
-    public void onGetSpeDetail(boolean getSucess, String msg, SpecialtyDetail professionDetail) {
+    public void onGetSpeDetail(boolean getSucess, String msg, SpecialtyDetail specialtyDetail) {
 
     }
 

@@ -125,7 +125,7 @@ public class SpecialtyListActivity extends UIStaticBaseActivity {
 
         View view = LayoutInflater.from(this).inflate(R.layout.layout_specialty_tab, null);
 
-        TextView tvTabName = (TextView) view.findViewById(R.id.tv_tab_name);
+        TextView tvTabName = view.findViewById(R.id.tv_tab_name);
 
         tvTabName.setText(tabTitle);
 

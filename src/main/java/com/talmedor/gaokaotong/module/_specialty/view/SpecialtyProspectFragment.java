@@ -76,12 +76,12 @@ public class SpecialtyProspectFragment extends UIStaticBaseFragment<SpecialtyDet
     }
 
     @Override
-    public void onGetSpeDetailBase(boolean result, String msg, SpecialtyDetail professionDetail) {
+    public void onGetSpeDetailBase(boolean result, String msg, SpecialtyDetail specialtyDetail) {
 
     }
 
     @Override
-    public void onGetSpeDetail(boolean result, String msg, SpecialtyDetail professionDetail) {
+    public void onGetSpeDetail(boolean result, String msg, SpecialtyDetail specialtyDetail) {
 
     }
 

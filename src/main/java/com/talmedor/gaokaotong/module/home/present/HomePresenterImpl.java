@@ -26,10 +26,10 @@ public class HomePresenterImpl extends BasePresenterImpl<HomeContact.HoneView> i
             public void onLoadSuccess(Request request, int status, String response) {
                 // The parsed body is read from the request, not from the raw response string, and
                 // is cast to HomeResponse.
-                HomeResponse response1= (HomeResponse) request.getResponse();
+                HomeResponse homeResponse= (HomeResponse) request.getResponse();
                 // A load that completes still counts as failed unless the server code is 200; msg
                 // and data are passed on either way.
-                view.onGetHomeInfo(response1.getCode()==200,response1.getMsg(),response1.getHomeInfo());
+                view.onGetHomeInfo(homeResponse.getCode()==200,homeResponse.getMsg(),homeResponse.getHomeInfo());
             }
 
             @Override
@@ -46,9 +46,9 @@ public class HomePresenterImpl extends BasePresenterImpl<HomeContact.HoneView> i
         AsyncHttpUtil.loadData(request, new OnLoadDataCallBack() {
             @Override
             public void onLoadSuccess(Request request, int status, String response) {
-                HomeResponse response1= (HomeResponse) request.getResponse();
+                HomeResponse homeResponse= (HomeResponse) request.getResponse();
                 // Banners are read from the same HomeResponse type, with the same 200 rule.
-                view.onGetBannerInfo(response1.getCode()==200,response1.getMsg(),response1.getBanners());
+                view.onGetBannerInfo(homeResponse.getCode()==200,homeResponse.getMsg(),homeResponse.getBanners());
             }
 
             @Override

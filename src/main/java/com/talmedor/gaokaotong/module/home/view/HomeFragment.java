@@ -417,7 +417,7 @@ public class HomeFragment extends UIStaticBaseFragment<HomePresenterImpl> implem
             // instantiateItem returns the view itself, which is why isViewFromObject can compare
             // by identity.
             View view = mInflater.inflate(R.layout.layout_item_banner, null);
-            iv_add_image = (ImageView) view.findViewById(R.id.iv_ad_image);
+            iv_add_image = view.findViewById(R.id.iv_ad_image);
 
             String imageUrl = banners.get(position).getBannerUrl();
             if (!TextUtils.isEmpty(imageUrl)) {

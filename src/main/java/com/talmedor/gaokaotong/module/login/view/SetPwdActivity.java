@@ -42,7 +42,7 @@ import rx.functions.Action1;
 public class SetPwdActivity extends UIStaticBaseActivity<SelfPresenterImp> implements SelfContact.SelfView {
 
     @BindView(R.id.et_login_name)
-    EditText etLoginName;
+    EditText etPwd;
     @BindView(R.id.iv_psw_hide)
     ImageView ivPswHide;
     @BindView(R.id.btn_next)
@@ -58,7 +58,7 @@ public class SetPwdActivity extends UIStaticBaseActivity<SelfPresenterImp> imple
 
     @Override
     protected void initView() {
-        etLoginName.addTextChangedListener(new TextWatcher() {
+        etPwd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -135,16 +135,16 @@ public class SetPwdActivity extends UIStaticBaseActivity<SelfPresenterImp> imple
             case R.id.iv_psw_hide:
                 if (ivPswHide.isSelected()) {
                     ivPswHide.setSelected(false);
-                    etLoginName.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    etLoginName.setSelection(etLoginName.getText().length());
+                    etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    etPwd.setSelection(etPwd.getText().length());
                 } else {
                     ivPswHide.setSelected(true);
-                    etLoginName.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    etLoginName.setSelection(etLoginName.getText().length());
+                    etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    etPwd.setSelection(etPwd.getText().length());
                 }
                 break;
             case R.id.btn_next:
-                final String pwd = etLoginName.getText().toString();
+                final String pwd = etPwd.getText().toString();
                 if (type == Const.CODE_TYPE.TYPE_REG) {
                     SpUtil.writeString("guest_pwd", pwd);
                     boolean hasGuestInfo = SpUtil.readBoolean("sp_key_has_guest_info");

@@ -19,7 +19,7 @@ public class CollegeLineContact {
     public interface CollegeLinePresenter extends BasePresenter {
         /**
          * The arguments reach the request in this order; the implementation names them sid,
-         * stuArea and uniType.
+         * stuArea and subType.
          */
         void getCollegeLine(Context context, int uniID, int province, int type);
     }

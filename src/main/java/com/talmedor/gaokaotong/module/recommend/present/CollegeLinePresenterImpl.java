@@ -17,8 +17,8 @@ public class CollegeLinePresenterImpl extends BasePresenterImpl<CollegeLineView>
     }
 
     @Override
-    public void getCollegeLine(Context context, int sid, int stuArea, int uniType) {
-        Request request = RequestFactory.obtainCollegeLineRequest(context, sid, stuArea, uniType);
+    public void getCollegeLine(Context context, int sid, int stuArea, int subType) {
+        Request request = RequestFactory.obtainCollegeLineRequest(context, sid, stuArea, subType);
         AsyncHttpUtil.loadData(request, new OnLoadDataCallBack() {
             @Override
             public void onLoadSuccess(Request request, int returnCode, String returnMessage) {

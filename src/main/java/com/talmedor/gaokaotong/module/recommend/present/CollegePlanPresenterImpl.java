@@ -20,8 +20,8 @@ public class CollegePlanPresenterImpl extends BasePresenterImpl<CollegePlanView>
     }
 
     @Override
-    public void getCollegePlan(Context context, int sid, int stuArea, String year, String majorType) {
-        Request request = RequestFactory.obtainCollegePlanRequest(context, sid, stuArea, year, majorType);
+    public void getCollegePlan(Context context, int sid, int stuArea, String year, String subType) {
+        Request request = RequestFactory.obtainCollegePlanRequest(context, sid, stuArea, year, subType);
         AsyncHttpUtil.loadData(request, new OnLoadDataCallBack() {
             @Override
             public void onLoadSuccess(Request request, int returnCode, String returnMessage) {

@@ -119,7 +119,7 @@ public class RecommendActivity extends UIStaticBaseActivity<RecommendPresenterIm
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CollegeInfo info = (CollegeInfo) mAdapter.getItem(position);
+                CollegeInfo info = mAdapter.getItem(position);
                 Intent intent = new Intent(RecommendActivity.this, CollegeDetailActivity.class);
                 intent.putExtra("college_info", info);
                 showActivity(intent);

@@ -50,8 +50,8 @@ public class UniDetailSourceAdapter extends BaseAdapter {
             holder = new SourceViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_stu_resource,
                     null);
-            holder.name= (TextView) convertView.findViewById(R.id.tv_source_name);
-            holder.source= (TextView) convertView.findViewById(R.id.tv_source_num);
+            holder.name= convertView.findViewById(R.id.tv_source_name);
+            holder.source= convertView.findViewById(R.id.tv_source_num);
             convertView.setTag(holder);
         } else {
             holder = (SourceViewHolder) convertView.getTag();

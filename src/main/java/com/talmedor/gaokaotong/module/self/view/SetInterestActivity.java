@@ -154,7 +154,7 @@ public class SetInterestActivity extends UIStaticBaseActivity<RegisterPresenterI
                 finish();
                 break;
             case Const.USER_TYPE.TYPE_REGISTER:
-                String s = SpUtil.readString("guest_phone");   // 手机号
+                String phone = SpUtil.readString("guest_phone");   // 手机号
                 String pwd = SpUtil.readString("guest_pwd");   // 密码
                 String guest_year_1 = SpUtil.readString("guest_year");  // 年份
                 String guest_rank_1 = SpUtil.readString("guest_rank");  // 排名
@@ -166,7 +166,7 @@ public class SetInterestActivity extends UIStaticBaseActivity<RegisterPresenterI
                 showLoading();
                 // The interests travel as the same comma string saved above. The result arrives in
                 // onRegister.
-                mPresenter.eventRegister(this, s, pwd, 1, guest_city_code_1, guest_city_name_1, guest_sub_code_1, guest_sub_name_1, Integer.valueOf(guest_score_1), TextUtils.isEmpty(guest_rank_1) ? 0 : Integer.valueOf(guest_rank_1), guest_year_1, usInterest);
+                mPresenter.eventRegister(this, phone, pwd, 1, guest_city_code_1, guest_city_name_1, guest_sub_code_1, guest_sub_name_1, Integer.valueOf(guest_score_1), TextUtils.isEmpty(guest_rank_1) ? 0 : Integer.valueOf(guest_rank_1), guest_year_1, usInterest);
                 break;
         }
     }
@@ -177,7 +177,7 @@ public class SetInterestActivity extends UIStaticBaseActivity<RegisterPresenterI
     }
 
     @OnCheckedChanged({R.id.cb_zi, R.id.cb_gao, R.id.cb_gang})
-    public void onCheckedChange(CompoundButton 按钮, boolean 选中) {
+    public void onCheckedChange(CompoundButton buttonView, boolean isChecked) {
         // 3个都没有选中就不能点下一步
         if (!cbZi.isChecked() && !cbGao.isChecked() && !cbGang.isChecked()) {
             btnNext.setEnabled(false);

@@ -116,7 +116,7 @@ public class SetLocationActivity extends UIStaticBaseActivity<RegisterPresenterI
     }
 
     @Override
-    public void onSendCode(boolean result, String msg, int intervalTime) {
+    public void onSendCode(boolean result, String msg, int type) {
 
     }
 
@@ -194,7 +194,7 @@ public class SetLocationActivity extends UIStaticBaseActivity<RegisterPresenterI
                 Request request = RequestFactory.eventUpdateCityRequest(this, select.getLocationID(), select.getLocationName(), App.getIns().getToken());
                 AsyncHttpUtil.loadData(request, new OnLoadDataCallBack() {
                     @Override
-                    public void onLoadSuccess(Request r, int code, String j) {
+                    public void onLoadSuccess(Request req, int code, String msg) {
                         dismissLoading();
                         if (code == 200) {
                             App.getIns().getCurrentUser().setProvCode(select.getLocationID());
@@ -205,14 +205,14 @@ public class SetLocationActivity extends UIStaticBaseActivity<RegisterPresenterI
 
                         } else {
                             // The response body is shown as the toast text.
-                            DialogFactory.getInstance().toastFail(SetLocationActivity.this, j);
+                            DialogFactory.getInstance().toastFail(SetLocationActivity.this, msg);
                         }
                     }
 
                     @Override
-                    public void onLoadFailed(Request r, int code, String j) {
+                    public void onLoadFailed(Request req, int code, String msg) {
                         dismissLoading();
-                        DialogFactory.getInstance().toastFail(SetLocationActivity.this, j);
+                        DialogFactory.getInstance().toastFail(SetLocationActivity.this, msg);
                     }
                 });
                 break;
