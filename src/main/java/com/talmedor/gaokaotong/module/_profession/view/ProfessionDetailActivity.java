@@ -49,9 +49,9 @@ public class ProfessionDetailActivity extends UIStaticBaseActivity<ProfessionPre
     public void onGetProfessionDetail(boolean isSuccess, String message, String info) {
         if (isSuccess) {
             // The no-data overlay depends on the parsed text, not on the raw HTML string.
-            Spanned newsContent = Html.fromHtml(info, null, null);
-            tvProDetail.setText(newsContent);
-            if (TextUtils.isEmpty(newsContent)) {
+            Spanned content = Html.fromHtml(info, null, null);
+            tvProDetail.setText(content);
+            if (TextUtils.isEmpty(content)) {
                 layoutNoData.setVisibility(View.VISIBLE);
             } else {
                 layoutNoData.setVisibility(View.GONE);

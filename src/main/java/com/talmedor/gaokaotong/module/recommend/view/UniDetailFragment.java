@@ -115,9 +115,9 @@ public class UniDetailFragment extends UIStaticBaseFragment<CollegeDetailPresent
                 // Rounds the percent to one decimal, e.g. 37.46 -> 374.6 -> 375 -> 37.5.
                 CollegeDetail.StuSource source = pieStuResource.getItem(position);
                 tvPieName.setText(source.getArea());
-                float ft = source.getPercent();
-                ft = Math.round(ft * 10) / 10.0f;
-                tvPieCount.setText(String.format(getResources().getString(R.string.format_pass_rate), ft));
+                float percent = source.getPercent();
+                percent = Math.round(percent * 10) / 10.0f;
+                tvPieCount.setText(String.format(getResources().getString(R.string.format_pass_rate), percent));
                 tvPieCount.setTextColor(source.getColor());
             }
         });

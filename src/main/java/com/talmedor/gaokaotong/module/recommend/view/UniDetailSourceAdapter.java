@@ -57,10 +57,10 @@ public class UniDetailSourceAdapter extends BaseAdapter {
             holder = (SourceViewHolder) convertView.getTag();
         }
         holder.name.setText(source.getArea());
-        float ft = source.getPercent();
+        float percent = source.getPercent();
         // Rounds to one decimal, e.g. 12.34 -> 123.4 -> 123 -> 12.3.
-        ft=Math.round(ft*10)/10.0f;
-        holder.source.setText(String.format(context.getResources().getString(R.string.format_pass_rate),ft + ""));
+        percent=Math.round(percent*10)/10.0f;
+        holder.source.setText(String.format(context.getResources().getString(R.string.format_pass_rate),percent + ""));
         holder.source.setTextColor(source.getColor());
         return convertView;
     }
