@@ -3,6 +3,7 @@ package com.talmedor.gaokaotong.http;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.talmedor.baselib.asychttp.JsonParserUtil;
 import com.talmedor.baselib.asychttp.Request;
 import com.talmedor.gaokaotong.bean.ProfessionMO;
@@ -30,8 +31,11 @@ public class ProListResponse extends PostResponse {
         } else if (request.getId() == RequestFactory.REQUEST_GET_PROFESSION_DETAIL) {
             if (JsonParserUtil.isJsonObject(json)) {
                 String dataJson = JSON.parseObject(json).getString("data");
-                if (JsonParserUtil.isJsonArray(dataJson) && !JSON.parseArray(dataJson).isEmpty())
-                    professionDetail = JSON.parseArray(dataJson).getJSONObject(0).getString("job_intro");
+                if (JsonParserUtil.isJsonArray(dataJson)) {
+                    JSONArray details = JSON.parseArray(dataJson);
+                    if (!details.isEmpty())
+                        professionDetail = details.getJSONObject(0).getString("job_intro");
+                }
             }
         }
     }

@@ -3,6 +3,7 @@ package com.talmedor.gaokaotong.http;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talmedor.baselib.asychttp.JsonParserUtil;
 import com.talmedor.baselib.asychttp.Request;
 import com.talmedor.gaokaotong.bean.CollegeListInfo;
@@ -40,8 +41,9 @@ public class SpeDetailResponse extends PostResponse{
             if(JsonParserUtil.isJsonObject(response)){
                 // Joins two keys with a newline. fastjson's getString gives null for a missing
                 // key, and then only the other part is kept.
-                String jp = JSON.parseObject(response).getString("jp");
-                String jobProspects = JSON.parseObject(response).getString("job_prospects");
+                JSONObject prospects = JSON.parseObject(response);
+                String jp = prospects.getString("jp");
+                String jobProspects = prospects.getString("job_prospects");
                 prospect = jp == null ? jobProspects : jobProspects == null ? jp : jp + "\n" + jobProspects;
             }
         } else if(request.getId() == RequestFactory.REQUEST_GET_SPECIALTY_COLLEGE){

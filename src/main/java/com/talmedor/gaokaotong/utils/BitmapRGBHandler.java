@@ -173,7 +173,8 @@ public class BitmapRGBHandler {
     public static Bitmap handleRGB(Context context, int resourceId, int oldColor, int newColor, int translucent) {
         Bitmap bitmap;
         // The key holds every input, so only the same call returns a cached result.
-        bitmap = cache.get(resourceId + "_" + oldColor + "_" + newColor + "_" + translucent);
+        String key = resourceId + "_" + oldColor + "_" + newColor + "_" + translucent;
+        bitmap = cache.get(key);
         if (bitmap != null) {
             return bitmap;
         }
@@ -230,7 +231,7 @@ public class BitmapRGBHandler {
         }
         // LruCache rejects null values
         if (bitmap != null) {
-            cache.put(resourceId + "_" + oldColor + "_" + newColor + "_" + translucent, bitmap);
+            cache.put(key, bitmap);
         }
         return bitmap;
     }
